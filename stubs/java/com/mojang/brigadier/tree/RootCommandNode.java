@@ -1,0 +1,8 @@
+// Stand-in for Brigadier's RootCommandNode: own small implementation.
+package com.mojang.brigadier.tree;
+
+public class RootCommandNode<S> extends CommandNode<S> {
+    public RootCommandNode() { super(null, s -> true); }
+
+    @Override public String getName() { return ""; }
+}

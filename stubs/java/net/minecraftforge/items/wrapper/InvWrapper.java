@@ -1,0 +1,71 @@
+// Stand-in for Forge's InvWrapper: an item handler over a vanilla container.
+package net.minecraftforge.items.wrapper;
+
+import net.minecraft.world.Container;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.items.IItemHandlerModifiable;
+
+public class InvWrapper implements IItemHandlerModifiable {
+    private final Container inv;
+
+    public InvWrapper(Container inv) {
+        this.inv = inv;
+    }
+
+    @Override
+    public int getSlots() {
+        return inv.m_6643_();
+    }
+
+    @Override
+    public ItemStack getStackInSlot(int slot) {
+        return inv.m_8020_(slot);
+    }
+
+    @Override
+    public void setStackInSlot(int slot, ItemStack stack) {
+        inv.setItem(slot, stack);
+    }
+
+    @Override
+    public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
+        if (stack.m_41619_()) return ItemStack.f_41583_;
+        ItemStack existing = inv.m_8020_(slot);
+        int limit = stack.getMaxStackSize() - (existing.m_41619_() ? 0 : existing.m_41613_());
+        if (!existing.m_41619_() && !ItemStack.isSameItemSameTags(stack, existing) || limit <= 0) return stack;
+        int moved = Math.min(limit, stack.m_41613_());
+        if (!simulate) {
+            if (existing.m_41619_()) {
+                ItemStack put = stack.m_41777_();
+                put.m_41764_(moved);
+                inv.setItem(slot, put);
+            } else existing.grow(moved);
+            inv.setChanged();
+        }
+        ItemStack rest = stack.m_41777_();
+        rest.m_41764_(stack.m_41613_() - moved);
+        return rest.m_41613_() <= 0 ? ItemStack.f_41583_ : rest;
+    }
+
+    @Override
+    public ItemStack extractItem(int slot, int amount, boolean simulate) {
+        ItemStack existing = inv.m_8020_(slot);
+        if (existing.m_41619_() || amount <= 0) return ItemStack.f_41583_;
+        if (simulate) {
+            ItemStack copy = existing.m_41777_();
+            copy.m_41764_(Math.min(amount, existing.m_41613_()));
+            return copy;
+        }
+        return inv.m_7407_(slot, amount);
+    }
+
+    @Override
+    public int getSlotLimit(int slot) {
+        return 64;
+    }
+
+    @Override
+    public boolean isItemValid(int slot, ItemStack stack) {
+        return true;
+    }
+}
