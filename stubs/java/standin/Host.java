@@ -71,6 +71,7 @@ public final class Host {
     private final IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
     private final DataPacks dataPacks = new DataPacks();
     private final List<String> modIds = new ArrayList<>();
+    private final EntityAttributeCreationEvent attributes = new EntityAttributeCreationEvent();
     private IntegratedServer server;
 
     public static synchronized Host get() {
@@ -91,7 +92,7 @@ public final class Host {
         }
         ForgeRegistries.ALL.forEach(registry -> modBus.post(new RegisterEvent(registry)));
         modBus.post(new RegisterCapabilitiesEvent());
-        modBus.post(new EntityAttributeCreationEvent());
+        modBus.post(attributes);
         ModLoadingContext.get().getConfigs().stream().filter(c -> c.type() != ModConfig.Type.SERVER)
                 .forEach(c -> c.spec().load(FMLPaths.CONFIGDIR.get().resolve(c.getFileName())));
         postParallel(new FMLCommonSetupEvent());
@@ -151,6 +152,10 @@ public final class Host {
 
     public List<String> getModIds() {
         return modIds;
+    }
+
+    public EntityAttributeCreationEvent getAttributes() {
+        return attributes;
     }
 
     public IEventBus getModBus() {
@@ -230,10 +235,11 @@ public final class Host {
         server.setOp(player.getGameProfile(), level);
     }
 
-    /** A chat line typed by the player: a command when it starts with '/', else said to everyone. */
-    public void chat(ServerPlayer player, String line) {
-        if (line.startsWith("/")) server.getCommands().performCommand(new CommandSourceStack(server, player), line);
-        else server.m_6846_().m_11314_().forEach(p -> p.m_213846_(Component.m_237113_("<" + player.getGameProfile().getName() + "> " + line)));
+    /** A chat line typed by the player: a command (its result, 0 when refused) when it starts with '/', else said to everyone. */
+    public int chat(ServerPlayer player, String line) {
+        if (line.startsWith("/")) return server.getCommands().performCommand(new CommandSourceStack(server, player), line);
+        server.m_6846_().m_11314_().forEach(p -> p.m_213846_(Component.m_237113_("<" + player.getGameProfile().getName() + "> " + line)));
+        return 0;
     }
 
     /** A command run from the server console. */

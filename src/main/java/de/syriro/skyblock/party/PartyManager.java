@@ -232,7 +232,8 @@ public class PartyManager {
      * @param e {@link net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedOutEvent}
      */
     private void disablePartyOnPlayerLeave(net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedOutEvent e) {
-        disablePartyCheck(getFromPlayer(e.getEntity()), e.getEntity().m_20194_());
+        // The leaving player is still in the player list while this event runs, so the check runs as the next server task
+        e.getEntity().m_20194_().execute(() -> disablePartyCheck(getFromPlayer(e.getEntity()), e.getEntity().m_20194_()));
     }
 
     @SubscribeEvent

@@ -44,7 +44,7 @@ public class PlayerParty {
         final Map<UUID, PartyRank> members = new HashMap<>(maxMembers);
         final Map<String, Integer> craftedMinions = new HashMap<>();
         members.put(player.m_20148_(), PartyRank.OWNER);
-        return new PlayerParty(player.m_20148_(), members, Instant.now(), player.m_7755_().getString(), maxMembers, SkyblockConfig.Server.MINION_WORKER_THREAD_COUNT.get(), craftedMinions, new ArrayList<>());
+        return new PlayerParty(player.m_20148_(), members, Instant.now(), player.m_7755_().getString(), maxMembers, SkyblockConfig.Server.PARTY_INITIAL_MAX_MINION_COUNT.get(), craftedMinions, new ArrayList<>());
     }
 
     public void transferParty(Player player) {
