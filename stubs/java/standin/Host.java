@@ -20,18 +20,38 @@ import java.util.List;
 import java.util.UUID;
 import java.util.stream.Stream;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.server.IntegratedServer;
+import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
+import net.minecraft.client.renderer.block.model.ItemTransforms;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.data.DataGenerator;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.SimpleContainer;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.inventory.CraftingContainer;
+import net.minecraft.world.inventory.ResultSlot;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.storage.LevelResource;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.common.data.ExistingFileHelper;
@@ -245,6 +265,53 @@ public final class Host {
     /** A command run from the server console. */
     public int console(String command) {
         return server.getCommands().performCommand(new CommandSourceStack(server, null), command);
+    }
+
+    /** The player uses the item in the hand on a block face (Forge's onItemUseFirst). */
+    public InteractionResult useItemOn(ServerPlayer player, InteractionHand hand, BlockPos pos, Direction face) {
+        ItemStack stack = player.m_6844_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
+        return stack.m_41720_().onItemUseFirst(stack, new UseOnContext(player.m_9236_(), player, hand, pos, face));
+    }
+
+    /** The player right-clicks the entity. */
+    public InteractionResult interact(ServerPlayer player, Entity entity) {
+        return entity.interact(player, InteractionHand.MAIN_HAND);
+    }
+
+    /** The player hits the entity; false when the entity ignored the hit. */
+    public boolean attack(ServerPlayer player, Entity entity) {
+        return entity.hurt(DamageSource.playerAttack(player), 1.0F);
+    }
+
+    /** The result a crafting table shows for the grid: the first matching crafting recipe's assembly. */
+    public ItemStack craftingResult(CraftingContainer grid) {
+        return server.getRecipeManager().m_44015_(RecipeType.f_44107_, grid, server.m_129783_()).map(r -> r.m_5874_(grid)).orElse(ItemStack.f_41583_);
+    }
+
+    /** The player takes the crafting result (through ResultSlot) into the inventory; empty when nothing matches. */
+    public ItemStack takeCraftingResult(ServerPlayer player, CraftingContainer grid) {
+        ItemStack result = craftingResult(grid);
+        if (result.m_41619_()) return result;
+        SimpleContainer resultContainer = new SimpleContainer(1);
+        resultContainer.setItem(0, result);
+        new ResultSlot(player, grid, resultContainer, 0, 124, 35).m_142406_(player, result);
+        player.m_150109_().m_36054_(result.m_41777_());
+        return result;
+    }
+
+    /** Renders the entity with its registered renderer, which records what it would draw. */
+    @SuppressWarnings("unchecked")
+    public <T extends Entity> EntityRenderer<T> render(T entity) {
+        EntityRenderer<T> renderer = ((EntityRendererProvider<T>) EntityRenderersEvent.PROVIDERS.get(entity.m_6095_())).create(new EntityRendererProvider.Context());
+        renderer.render(entity, 0.0F, 0.0F, new PoseStack(), null, 0);
+        return renderer;
+    }
+
+    /** Renders the stack with its item's custom renderer (null when it has none). */
+    public BlockEntityWithoutLevelRenderer render(ItemStack stack) {
+        BlockEntityWithoutLevelRenderer renderer = IClientItemExtensions.of(stack).getCustomRenderer();
+        if (renderer != null) renderer.renderByItem(stack, ItemTransforms.TransformType.GUI, new PoseStack(), null, 0, 0);
+        return renderer;
     }
 
     /** One game tick: the server's, then the client's. */
