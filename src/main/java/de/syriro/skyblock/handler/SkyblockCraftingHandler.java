@@ -29,11 +29,11 @@ public class SkyblockCraftingHandler {
 
             //Set Owner
             CompoundTag tag = e.getCrafting().m_41783_();
-            CompoundTag data = tag.m_128469_("entityData");
-            // Owner is the id of the crafting player's party, stored under entityData in the
-            // crafted stack.
+            CompoundTag data = tag.m_128469_("minionData");
+            // Owner is the id of the crafting player's party, stored under minionData in the
+            // crafted stack, where the minion's data is read from.
             data.m_128362_("owner", PartyManager.getInstance().getFromPlayer(player).getPartyId());
-            tag.m_128365_("entityData", data);
+            tag.m_128365_("minionData", data);
             e.getCrafting().m_41751_(tag);
 
             //Add crafted minion
