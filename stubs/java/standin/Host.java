@@ -170,20 +170,8 @@ public final class Host {
         return fallback;
     }
 
-    public List<String> getModIds() {
-        return modIds;
-    }
-
     public EntityAttributeCreationEvent getAttributes() {
         return attributes;
-    }
-
-    public IEventBus getModBus() {
-        return modBus;
-    }
-
-    public DataPacks getDataPacks() {
-        return dataPacks;
     }
 
     /** Runs data generation (GatherDataEvent on the mod bus) into the folder. */

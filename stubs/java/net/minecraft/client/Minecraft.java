@@ -24,7 +24,7 @@ public class Minecraft implements Executor {
     public final Font font = new Font();
     private final ItemRenderer itemRenderer = new ItemRenderer();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
-    private int screenWidth = 427, screenHeight = 240;
+    private final int screenWidth = 427, screenHeight = 240;
 
     public static Minecraft m_91087_() {
         return INSTANCE;
@@ -42,11 +42,6 @@ public class Minecraft implements Executor {
     public void setScreen(@Nullable Screen screen) {
         f_91080_ = screen;
         if (screen != null) screen.init(this, screenWidth, screenHeight);
-    }
-
-    public void setWindowSize(int width, int height) {
-        screenWidth = width;
-        screenHeight = height;
     }
 
     /** The client's tick: queued tasks (packets, screen openings), then the open screen. */

@@ -19,10 +19,6 @@ public class DataGenerator {
         this.outputFolder = outputFolder;
     }
 
-    public Path getOutputFolder() {
-        return outputFolder;
-    }
-
     public PathProvider m_236036_(Target target, String kind) {
         return new PathProvider(outputFolder.resolve(target.folder), kind);
     }

@@ -89,10 +89,6 @@ public abstract class MinecraftServer implements Executor {
         runAllTasks();
     }
 
-    public int getTickCount() {
-        return tickCount;
-    }
-
     public void setOp(GameProfile profile, int level) {
         ops.put(profile.getId(), level);
     }

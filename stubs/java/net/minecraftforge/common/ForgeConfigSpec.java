@@ -35,10 +35,6 @@ public class ForgeConfigSpec {
         this.config = loaded;
     }
 
-    public boolean isLoaded() {
-        return config != null;
-    }
-
     public static class Builder {
         private final List<String> path = new ArrayList<>();
         private final List<ConfigValue<?>> values = new ArrayList<>();
@@ -99,10 +95,6 @@ public class ForgeConfigSpec {
         public T get() {
             if (spec.config == null) throw new IllegalStateException("Cannot get config value before config is loaded.");
             return (T) spec.config.get(path);
-        }
-
-        public List<String> getPath() {
-            return path;
         }
     }
 

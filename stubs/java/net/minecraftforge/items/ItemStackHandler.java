@@ -38,7 +38,6 @@ public class ItemStackHandler implements IItemHandlerModifiable, INBTSerializabl
         onContentsChanged(slot);
     }
 
-    @Override
     public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
         if (stack.m_41619_() || !isItemValid(slot, stack)) return stack;
         ItemStack existing = stacks.get(slot);

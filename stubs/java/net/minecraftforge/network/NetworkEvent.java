@@ -20,10 +20,6 @@ public class NetworkEvent {
             this.sender = sender;
         }
 
-        public NetworkDirection getDirection() {
-            return direction;
-        }
-
         @Nullable
         public ServerPlayer getSender() {
             return sender;
@@ -43,10 +39,6 @@ public class NetworkEvent {
 
         public void setPacketHandled(boolean handled) {
             this.packetHandled = handled;
-        }
-
-        public boolean getPacketHandled() {
-            return packetHandled;
         }
     }
 }

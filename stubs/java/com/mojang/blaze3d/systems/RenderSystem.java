@@ -1,4 +1,4 @@
-// Stand-in for Blaze3D's RenderSystem: remembers the shader state instead of drawing.
+// Stand-in for Blaze3D's RenderSystem: nothing is drawn.
 package com.mojang.blaze3d.systems;
 
 import java.util.function.Supplier;
@@ -7,8 +7,6 @@ import net.minecraft.client.renderer.ShaderInstance;
 import net.minecraft.resources.ResourceLocation;
 
 public class RenderSystem {
-    public static ResourceLocation shaderTexture;
-
     public static void m_157427_(Supplier<ShaderInstance> shader) {
     }
 
@@ -16,6 +14,5 @@ public class RenderSystem {
     }
 
     public static void m_157456_(int unit, ResourceLocation texture) {
-        shaderTexture = texture;
     }
 }

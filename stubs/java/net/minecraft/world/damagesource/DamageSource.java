@@ -7,14 +7,11 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 
 public class DamageSource {
-    public static final DamageSource OUT_OF_WORLD = new DamageSource("outOfWorld", null, null, true);
-    private final String msgId;
     private final Entity direct;
     private final Entity causing;
     private final boolean bypassInvul;
 
     public DamageSource(String msgId, @Nullable Entity direct, @Nullable Entity causing, boolean bypassInvul) {
-        this.msgId = msgId;
         this.direct = direct;
         this.causing = causing;
         this.bypassInvul = bypassInvul;
@@ -22,10 +19,6 @@ public class DamageSource {
 
     public static DamageSource playerAttack(Player player) {
         return new DamageSource("player", player, player, false);
-    }
-
-    public String getMsgId() {
-        return msgId;
     }
 
     public boolean m_19378_() {

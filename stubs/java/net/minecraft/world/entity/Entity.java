@@ -127,10 +127,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         if (f_19853_ != null) f_19853_.removeEntity(this);
     }
 
-    public void discard() {
-        m_142687_(RemovalReason.DISCARDED);
-    }
-
     public boolean isAddedToWorld() {
         return addedToWorld;
     }

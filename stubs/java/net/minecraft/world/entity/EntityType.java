@@ -12,14 +12,9 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class EntityType<T extends Entity> {
     private final EntityFactory<T> factory;
-    private final MobCategory category;
-    private final float width, height;
 
     public EntityType(EntityFactory<T> factory, MobCategory category, float width, float height) {
         this.factory = factory;
-        this.category = category;
-        this.width = width;
-        this.height = height;
     }
 
     public static ResourceLocation m_20613_(EntityType<?> type) {
@@ -42,10 +37,6 @@ public class EntityType<T extends Entity> {
     @Nullable
     public T m_20615_(Level level) {
         return factory.create(this, level);
-    }
-
-    public MobCategory getCategory() {
-        return category;
     }
 
     public String getDescriptionId() {

@@ -18,16 +18,8 @@ public class Slot {
         this.y = y;
     }
 
-    public int getContainerSlot() {
-        return slot;
-    }
-
     public ItemStack m_7993_() {
         return container.m_8020_(slot);
-    }
-
-    public boolean hasItem() {
-        return !m_7993_().m_41619_();
     }
 
     public void m_5852_(ItemStack stack) {

@@ -16,12 +16,10 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class Item implements ItemLike {
     private final int maxStackSize;
-    private final boolean fireResistant;
     private IClientItemExtensions renderProperties = IClientItemExtensions.DEFAULT;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
-        this.fireResistant = properties.fireResistant;
         // As in Forge, the client side asks the item for its render extensions when it is made.
         if (FMLEnvironment.dist.isClient()) initializeClient(extensions -> this.renderProperties = extensions);
     }
@@ -37,10 +35,6 @@ public class Item implements ItemLike {
 
     public int getMaxStackSize() {
         return maxStackSize;
-    }
-
-    public boolean isFireResistant() {
-        return fireResistant;
     }
 
     public String getDescriptionId() {

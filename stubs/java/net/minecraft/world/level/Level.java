@@ -87,8 +87,4 @@ public abstract class Level extends CapabilityProvider<Level> {
     public Collection<Entity> getAllEntities() {
         return List.copyOf(entitiesById.values());
     }
-
-    public Map<BlockPos, BlockState> getBlocks() {
-        return blocks;
-    }
 }

@@ -46,10 +46,6 @@ public class LazyOptional<T> {
         if (v != null) consumer.accept(v);
     }
 
-    public <U> LazyOptional<U> lazyMap(Function<? super T, ? extends U> mapper) {
-        return isPresent() ? of(() -> mapper.apply(getValue())) : empty();
-    }
-
     public Optional<T> resolve() {
         return isPresent() ? Optional.of(getValue()) : Optional.empty();
     }

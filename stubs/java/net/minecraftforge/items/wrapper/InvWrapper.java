@@ -28,26 +28,6 @@ public class InvWrapper implements IItemHandlerModifiable {
     }
 
     @Override
-    public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
-        if (stack.m_41619_()) return ItemStack.f_41583_;
-        ItemStack existing = inv.m_8020_(slot);
-        int limit = stack.getMaxStackSize() - (existing.m_41619_() ? 0 : existing.m_41613_());
-        if (!existing.m_41619_() && !ItemStack.isSameItemSameTags(stack, existing) || limit <= 0) return stack;
-        int moved = Math.min(limit, stack.m_41613_());
-        if (!simulate) {
-            if (existing.m_41619_()) {
-                ItemStack put = stack.m_41777_();
-                put.m_41764_(moved);
-                inv.setItem(slot, put);
-            } else existing.grow(moved);
-            inv.setChanged();
-        }
-        ItemStack rest = stack.m_41777_();
-        rest.m_41764_(stack.m_41613_() - moved);
-        return rest.m_41613_() <= 0 ? ItemStack.f_41583_ : rest;
-    }
-
-    @Override
     public ItemStack extractItem(int slot, int amount, boolean simulate) {
         ItemStack existing = inv.m_8020_(slot);
         if (existing.m_41619_() || amount <= 0) return ItemStack.f_41583_;

@@ -4,10 +4,8 @@ package net.minecraftforge.network.simple;
 
 import io.netty.buffer.Unpooled;
 
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
@@ -28,8 +26,6 @@ public class SimpleChannel {
     private final ResourceLocation name;
     private final Map<Class<?>, Message<?>> byType = new ConcurrentHashMap<>();
     private final Map<Integer, Message<?>> byIndex = new ConcurrentHashMap<>();
-    /** Every message sent, as class names, for the host's checks. */
-    public final List<String> sentLog = new CopyOnWriteArrayList<>();
 
     public SimpleChannel(ResourceLocation name) {
         this.name = name;
@@ -52,7 +48,6 @@ public class SimpleChannel {
         FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
         buf.writeVarInt(message.index());
         message.encoder().accept(msg, buf);
-        sentLog.add(msg.getClass().getSimpleName());
         return buf.toByteArray();
     }
 

@@ -1,12 +1,9 @@
-// Stand-in for Minecraft's ItemRenderer: records GUI item draws.
+// Stand-in for Minecraft's ItemRenderer: nothing is drawn.
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.world.item.ItemStack;
 
 public class ItemRenderer {
-    public ItemStack lastGuiItem = ItemStack.f_41583_;
-
     public void m_115123_(ItemStack stack, int x, int y) {
-        lastGuiItem = stack;
     }
 }

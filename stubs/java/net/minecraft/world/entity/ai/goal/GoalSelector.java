@@ -34,8 +34,4 @@ public class GoalSelector {
             if (w.running) w.goal.m_8037_();
         }
     }
-
-    public boolean isRunning(Goal goal) {
-        return goals.stream().anyMatch(w -> w.goal == goal && w.running);
-    }
 }
