@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -107,7 +108,7 @@ public final class Host {
             for (URL url : Collections.list(Host.class.getClassLoader().getResources("META-INF/mods.toml"))) loadModFile(url);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
-        } catch (ReflectiveOperationException e) {
+        } catch (ReflectiveOperationException | URISyntaxException e) {
             throw new IllegalStateException("Mod loading failed", e);
         }
         ForgeRegistries.ALL.forEach(registry -> modBus.post(new RegisterEvent(registry)));
@@ -127,13 +128,13 @@ public final class Host {
     }
 
     /** Reads mods.toml, scans the classes beside it (without loading them) for @Mod and @Mod.EventBusSubscriber. */
-    private void loadModFile(URL modsToml) throws IOException, ReflectiveOperationException {
+    private void loadModFile(URL modsToml) throws IOException, ReflectiveOperationException, URISyntaxException {
         CommentedConfig toml;
         try (InputStream in = modsToml.openStream()) {
             toml = new TomlParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8));
         }
         List<CommentedConfig> mods = toml.get("mods");
-        Path root = Path.of(modsToml.getPath()).getParent().getParent();
+        Path root = Path.of(modsToml.toURI()).getParent().getParent();
         List<ClassNode> classes = new ArrayList<>();
         try (Stream<Path> files = Files.walk(root)) {
             for (Path file : files.filter(f -> f.toString().endsWith(".class")).toList()) {
