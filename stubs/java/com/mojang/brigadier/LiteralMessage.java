@@ -1,11 +1,6 @@
 // Stand-in for Brigadier's LiteralMessage: own small implementation.
 package com.mojang.brigadier;
 
-public class LiteralMessage implements Message {
-    private final String text;
-
-    public LiteralMessage(String text) { this.text = text; }
-
+public record LiteralMessage(String text) implements Message {
     @Override public String getString() { return text; }
-    @Override public String toString() { return text; }
 }

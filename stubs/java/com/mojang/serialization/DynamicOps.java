@@ -3,26 +3,14 @@ package com.mojang.serialization;
 
 import com.mojang.datafixers.util.Pair;
 
-import java.util.*;
-import java.util.stream.Collectors;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.stream.Stream;
 
 public interface DynamicOps<T> {
     T empty();
 
     T createNumeric(Number value);
-
-    default T createByte(byte value) { return createNumeric(value); }
-
-    default T createShort(short value) { return createNumeric(value); }
-
-    default T createInt(int value) { return createNumeric(value); }
-
-    default T createLong(long value) { return createNumeric(value); }
-
-    default T createFloat(float value) { return createNumeric(value); }
-
-    default T createDouble(double value) { return createNumeric(value); }
 
     T createBoolean(boolean value);
 
@@ -57,14 +45,10 @@ public interface DynamicOps<T> {
             return outOps.createMap(out);
         }
         DataResult<Stream<T>> list = getStream(input);
-        if (list.isSuccess()) {
-            List<U> out = list.result().get().map(e -> convertTo(outOps, e)).collect(Collectors.toList());
-            return outOps.createList(out.stream());
-        }
+        if (list.isSuccess()) return outOps.createList(list.result().get().map(e -> convertTo(outOps, e)));
         DataResult<String> str = getStringValue(input);
         if (str.isSuccess()) return outOps.createString(str.result().get());
         DataResult<Number> num = getNumberValue(input);
-        if (num.isSuccess()) return outOps.createNumeric(num.result().get());
-        return outOps.empty();
+        return num.isSuccess() ? outOps.createNumeric(num.result().get()) : outOps.empty();
     }
 }

@@ -21,6 +21,7 @@ public final class JsonOps implements DynamicOps<JsonElement> {
 
     public JsonElement createString(String value) { return new JsonPrimitive(value); }
 
+    // Booleans read as 1 or 0.
     public DataResult<Number> getNumberValue(JsonElement input) {
         if (input instanceof JsonPrimitive p) {
             if (p.isNumber()) return DataResult.success(p.getAsNumber());
@@ -31,14 +32,6 @@ public final class JsonOps implements DynamicOps<JsonElement> {
 
     public DataResult<String> getStringValue(JsonElement input) {
         return input instanceof JsonPrimitive p && p.isString() ? DataResult.success(p.getAsString()) : DataResult.error("Not a string: " + input);
-    }
-
-    public DataResult<Boolean> getBooleanValue(JsonElement input) {
-        if (input instanceof JsonPrimitive p) {
-            if (p.isBoolean()) return DataResult.success(p.getAsBoolean());
-            if (p.isNumber()) return DataResult.success(p.getAsNumber().doubleValue() != 0);
-        }
-        return DataResult.error("Not a boolean: " + input);
     }
 
     public JsonElement createList(Stream<JsonElement> values) {
@@ -53,7 +46,7 @@ public final class JsonOps implements DynamicOps<JsonElement> {
 
     public JsonElement createMap(Map<JsonElement, JsonElement> map) {
         JsonObject object = new JsonObject();
-        map.forEach((k, v) -> object.add(getStringValue(k).getOrThrow(false, e -> {}), v));
+        map.forEach((k, v) -> object.add(k.getAsString(), v));
         return object;
     }
 

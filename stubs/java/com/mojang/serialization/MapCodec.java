@@ -25,42 +25,24 @@ public abstract class MapCodec<A> {
         };
     }
 
+    // Entries holding the empty value (JSON null) count as absent.
     public Codec<A> codec() {
-        MapCodec<A> self = this;
         return new Codec<>() {
-            public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) {
-                Map<String, T> start = new LinkedHashMap<>();
-                if (prefix != null && !prefix.equals(ops.empty())) {
-                    DataResult<Map<String, T>> pre = readMap(ops, prefix);
-                    if (!pre.isSuccess()) return DataResult.error(pre.error().get().message());
-                    start.putAll(pre.result().get());
-                }
-                return self.encode(input, ops, start).map(m -> writeMap(ops, m));
+            public <T> DataResult<T> encodeStart(DynamicOps<T> ops, A input) {
+                return MapCodec.this.encode(input, ops, new LinkedHashMap<>()).map(map -> {
+                    Map<T, T> out = new LinkedHashMap<>();
+                    map.forEach((k, v) -> out.put(ops.createString(k), v));
+                    return ops.createMap(out);
+                });
             }
 
             public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input) {
-                return readMap(ops, input).flatMap(m -> self.decode(ops, m)).map(a -> Pair.of(a, input));
+                return ops.getMapValues(input).flatMap(stream -> {
+                    Map<String, T> map = new LinkedHashMap<>();
+                    stream.filter(e -> !e.getSecond().equals(ops.empty())).forEach(e -> map.put(ops.getStringValue(e.getFirst()).result().get(), e.getSecond()));
+                    return MapCodec.this.decode(ops, map).map(a -> Pair.of(a, input));
+                });
             }
         };
-    }
-
-    // Map object -> string-keyed map; entries holding the empty value count as absent.
-    public static <T> DataResult<Map<String, T>> readMap(DynamicOps<T> ops, T input) {
-        return ops.getMapValues(input).flatMap(stream -> {
-            Map<String, T> out = new LinkedHashMap<>();
-            for (Iterator<Pair<T, T>> it = stream.iterator(); it.hasNext(); ) {
-                Pair<T, T> e = it.next();
-                DataResult<String> key = ops.getStringValue(e.getFirst());
-                if (!key.isSuccess()) return DataResult.error("Map key is not a string: " + e.getFirst());
-                if (e.getSecond() != null && !e.getSecond().equals(ops.empty())) out.put(key.result().get(), e.getSecond());
-            }
-            return DataResult.success(out);
-        });
-    }
-
-    public static <T> T writeMap(DynamicOps<T> ops, Map<String, T> map) {
-        Map<T, T> out = new LinkedHashMap<>();
-        map.forEach((k, v) -> { if (v != null && !v.equals(ops.empty())) out.put(ops.createString(k), v); });
-        return ops.createMap(out);
     }
 }

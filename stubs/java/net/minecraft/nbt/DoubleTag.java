@@ -2,11 +2,7 @@
 package net.minecraft.nbt;
 
 public final class DoubleTag extends NumericTag {
-    private final double data;
+    private DoubleTag(double data) { super(data, DOUBLE, "d"); }
 
-    public DoubleTag(double data) { this.data = data; }
     public static DoubleTag valueOf(double data) { return new DoubleTag(data); }
-    public byte getId() { return DOUBLE; }
-    public Number getAsNumber() { return data; }
-    String suffix() { return "d"; }
 }

@@ -2,11 +2,7 @@
 package net.minecraft.nbt;
 
 public final class FloatTag extends NumericTag {
-    private final float data;
+    private FloatTag(float data) { super(data, FLOAT, "f"); }
 
-    public FloatTag(float data) { this.data = data; }
     public static FloatTag valueOf(float data) { return new FloatTag(data); }
-    public byte getId() { return FLOAT; }
-    public Number getAsNumber() { return data; }
-    String suffix() { return "f"; }
 }

@@ -4,7 +4,7 @@ package net.minecraft.nbt;
 import java.io.DataOutput;
 import java.io.IOException;
 import java.util.Arrays;
-import java.util.StringJoiner;
+import java.util.stream.Collectors;
 
 public final class IntArrayTag implements Tag {
     private final int[] data;
@@ -14,8 +14,6 @@ public final class IntArrayTag implements Tag {
     public byte getId() { return INT_ARRAY; }
 
     public int[] getAsIntArray() { return data; }
-
-    public int size() { return data.length; }
 
     public Tag copy() { return new IntArrayTag(data.clone()); }
 
@@ -31,9 +29,5 @@ public final class IntArrayTag implements Tag {
     public int hashCode() { return Arrays.hashCode(data); }
 
     @Override
-    public String toString() {
-        StringJoiner j = new StringJoiner(",", "[I;", "]");
-        for (int v : data) j.add(v + "");
-        return j.toString();
-    }
+    public String toString() { return Arrays.stream(data).mapToObj(String::valueOf).collect(Collectors.joining(",", "[I;", "]")); }
 }

@@ -2,11 +2,7 @@
 package net.minecraft.nbt;
 
 public final class LongTag extends NumericTag {
-    private final long data;
+    private LongTag(long data) { super(data, LONG, "L"); }
 
-    public LongTag(long data) { this.data = data; }
     public static LongTag valueOf(long data) { return new LongTag(data); }
-    public byte getId() { return LONG; }
-    public Number getAsNumber() { return data; }
-    String suffix() { return "L"; }
 }

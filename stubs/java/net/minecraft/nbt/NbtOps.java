@@ -42,19 +42,10 @@ public final class NbtOps implements DynamicOps<Tag> {
         return input instanceof StringTag s ? DataResult.success(s.getAsString()) : DataResult.error("Not a string: " + input);
     }
 
-    // Lists of only bytes/ints/longs become array tags, like the game does.
+    // Lists of only ints become int arrays, like the game does (UUIDs).
     public Tag createList(Stream<Tag> values) {
         List<Tag> list = values.collect(Collectors.toList());
-        if (!list.isEmpty() && list.stream().allMatch(t -> t.getClass() == list.get(0).getClass())) {
-            Tag first = list.get(0);
-            if (first instanceof ByteTag) {
-                byte[] a = new byte[list.size()];
-                for (int i = 0; i < a.length; i++) a[i] = ((ByteTag) list.get(i)).getAsByte();
-                return new ByteArrayTag(a);
-            }
-            if (first instanceof IntTag) return new IntArrayTag(list.stream().mapToInt(t -> ((IntTag) t).getAsInt()).toArray());
-            if (first instanceof LongTag) return new LongArrayTag(list.stream().mapToLong(t -> ((LongTag) t).getAsLong()).toArray());
-        }
+        if (!list.isEmpty() && list.stream().allMatch(t -> t instanceof IntTag)) return new IntArrayTag(list.stream().mapToInt(t -> ((IntTag) t).getAsInt()).toArray());
         ListTag tag = new ListTag();
         tag.addAll(list);
         return tag;
@@ -62,16 +53,13 @@ public final class NbtOps implements DynamicOps<Tag> {
 
     public DataResult<Stream<Tag>> getStream(Tag input) {
         if (input instanceof ListTag l) return DataResult.success(l.stream());
-        if (input instanceof ByteArrayTag a) return DataResult.success(IntStream.range(0, a.size()).mapToObj(i -> ByteTag.valueOf(a.getAsByteArray()[i])));
         if (input instanceof IntArrayTag a) return DataResult.success(Arrays.stream(a.getAsIntArray()).mapToObj(IntTag::valueOf));
-        if (input instanceof LongArrayTag a) return DataResult.success(Arrays.stream(a.getAsLongArray()).mapToObj(LongTag::valueOf));
         return DataResult.error("Not a list: " + input);
     }
 
     public Tag createMap(Map<Tag, Tag> map) {
         CompoundTag tag = new CompoundTag();
         map.forEach((k, v) -> {
-            if (!(k instanceof StringTag)) throw new IllegalArgumentException("Map key is not a string: " + k);
             if (v != EndTag.INSTANCE) tag.m_128365_(k.getAsString(), v);
         });
         return tag;

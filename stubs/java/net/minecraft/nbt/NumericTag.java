@@ -1,45 +1,51 @@
-// Stand-in for Minecraft's NumericTag: own small implementation.
+// Stand-in for Minecraft's NumericTag: own small implementation (immutable).
 package net.minecraft.nbt;
 
 import java.io.DataOutput;
 import java.io.IOException;
 
 public abstract class NumericTag implements Tag {
-    public abstract Number getAsNumber();
+    private final Number data;
+    private final byte id;
+    private final String suffix;
 
-    abstract String suffix();
+    NumericTag(Number data, byte id, String suffix) {
+        this.data = data;
+        this.id = id;
+        this.suffix = suffix;
+    }
 
-    public byte getAsByte() { return getAsNumber().byteValue(); }
+    public byte getId() { return id; }
 
-    public short getAsShort() { return getAsNumber().shortValue(); }
+    public Number getAsNumber() { return data; }
 
-    public int getAsInt() { return getAsNumber().intValue(); }
+    public byte getAsByte() { return data.byteValue(); }
 
-    public long getAsLong() { return getAsNumber().longValue(); }
+    public int getAsInt() { return data.intValue(); }
 
-    public float getAsFloat() { return getAsNumber().floatValue(); }
+    public float getAsFloat() { return data.floatValue(); }
 
-    public double getAsDouble() { return getAsNumber().doubleValue(); }
+    public double getAsDouble() { return data.doubleValue(); }
 
-    public Tag copy() { return this; }  // immutable
+    public Tag copy() { return this; }
 
     public void write(DataOutput out) throws IOException {
-        switch (getId()) {
-            case BYTE -> out.writeByte(getAsByte());
-            case SHORT -> out.writeShort(getAsShort());
-            case INT -> out.writeInt(getAsInt());
-            case LONG -> out.writeLong(getAsLong());
-            case FLOAT -> out.writeFloat(getAsFloat());
-            default -> out.writeDouble(getAsDouble());
+        switch (id) {
+            case BYTE -> out.writeByte(data.byteValue());
+            case SHORT -> out.writeShort(data.shortValue());
+            case INT -> out.writeInt(data.intValue());
+            case LONG -> out.writeLong(data.longValue());
+            case FLOAT -> out.writeFloat(data.floatValue());
+            default -> out.writeDouble(data.doubleValue());
         }
     }
 
     @Override
-    public boolean equals(Object o) { return o != null && o.getClass() == getClass() && getAsNumber().equals(((NumericTag) o).getAsNumber()); }
+    public boolean equals(Object o) { return o instanceof NumericTag n && id == n.id && data.equals(n.data); }
 
     @Override
-    public int hashCode() { return getAsNumber().hashCode(); }
+    public int hashCode() { return data.hashCode(); }
 
     @Override
-    public String toString() { return getAsNumber() + suffix(); }
+    public String toString() { return data + suffix; }
 }

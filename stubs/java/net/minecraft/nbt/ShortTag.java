@@ -2,11 +2,7 @@
 package net.minecraft.nbt;
 
 public final class ShortTag extends NumericTag {
-    private final short data;
+    private ShortTag(short data) { super(data, SHORT, "s"); }
 
-    public ShortTag(short data) { this.data = data; }
     public static ShortTag valueOf(short data) { return new ShortTag(data); }
-    public byte getId() { return SHORT; }
-    public Number getAsNumber() { return data; }
-    String suffix() { return "s"; }
 }

@@ -5,9 +5,7 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 public interface Tag {
-    byte END = 0, BYTE = 1, SHORT = 2, INT = 3, LONG = 4, FLOAT = 5, DOUBLE = 6, BYTE_ARRAY = 7, STRING = 8, LIST = 9, COMPOUND = 10,
-            INT_ARRAY = 11, LONG_ARRAY = 12;
-    int TAG_ANY_NUMERIC = 99;
+    byte END = 0, BYTE = 1, SHORT = 2, INT = 3, LONG = 4, FLOAT = 5, DOUBLE = 6, STRING = 8, LIST = 9, COMPOUND = 10, INT_ARRAY = 11;
 
     byte getId();
 

@@ -7,14 +7,11 @@ import net.minecraft.nbt.NbtIo;
 
 import javax.annotation.Nullable;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 // Shares the source's bytes (and grows it) but keeps its own reader/writer indexes.
 @SuppressWarnings("deprecation")
 public class FriendlyByteBuf extends DuplicatedByteBuf {
-    public static final int MAX_STRING_LENGTH = 32767;
-
     public FriendlyByteBuf(ByteBuf source) { super(source); }
 
     public FriendlyByteBuf m_130077_(UUID uuid) {   // writeUUID
@@ -68,27 +65,6 @@ public class FriendlyByteBuf extends DuplicatedByteBuf {
             if ((b & 0x80) == 0) return value;
         }
     }
-
-    public FriendlyByteBuf writeByteArray(byte[] bytes) {
-        writeVarInt(bytes.length);
-        writeBytes(bytes);
-        return this;
-    }
-
-    public byte[] readByteArray() {
-        int n = readVarInt();
-        if (n < 0 || n > readableBytes()) throw new IllegalStateException("Bad byte array length " + n);
-        byte[] bytes = new byte[n];
-        readBytes(bytes);
-        return bytes;
-    }
-
-    public FriendlyByteBuf writeUtf(String s) {
-        if (s.length() > MAX_STRING_LENGTH) throw new IllegalStateException("String too long: " + s.length());
-        return writeByteArray(s.getBytes(StandardCharsets.UTF_8));
-    }
-
-    public String readUtf() { return new String(readByteArray(), StandardCharsets.UTF_8); }
 
     // Copy of the readable bytes (readerIndex..writerIndex); indexes unchanged.
     public byte[] toByteArray() {

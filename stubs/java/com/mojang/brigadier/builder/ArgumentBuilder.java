@@ -4,7 +4,6 @@ package com.mojang.brigadier.builder;
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.RootCommandNode;
-import java.util.Collection;
 import java.util.function.Predicate;
 
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
@@ -15,16 +14,26 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     protected abstract T getThis();
     public abstract CommandNode<S> build();
 
-    public T then(ArgumentBuilder<S, ?> argument) { return then(argument.build()); }
-    public T then(CommandNode<S> node) { arguments.addChild(node); return getThis(); }
-    public T executes(Command<S> command) { this.command = command; return getThis(); }
-    public T requires(Predicate<S> requirement) { this.requirement = requirement; return getThis(); }
-    public Collection<CommandNode<S>> getArguments() { return arguments.getChildren(); }
+    public T then(ArgumentBuilder<S, ?> argument) {
+        arguments.addChild(argument.build());
+        return getThis();
+    }
+
+    public T executes(Command<S> command) {
+        this.command = command;
+        return getThis();
+    }
+
+    public T requires(Predicate<S> requirement) {
+        this.requirement = requirement;
+        return getThis();
+    }
+
     public Command<S> getCommand() { return command; }
     public Predicate<S> getRequirement() { return requirement; }
 
     protected <N extends CommandNode<S>> N addArgumentsTo(N node) {
-        for (CommandNode<S> child : getArguments()) node.addChild(child);
+        for (CommandNode<S> child : arguments.getChildren()) node.addChild(child);
         return node;
     }
 }

@@ -1,19 +1,17 @@
 // Stand-in for Brigadier's SimpleCommandExceptionType: own small implementation.
 package com.mojang.brigadier.exceptions;
 
-import com.mojang.brigadier.ImmutableStringReader;
 import com.mojang.brigadier.Message;
+import com.mojang.brigadier.StringReader;
 
-public class SimpleCommandExceptionType implements CommandExceptionType {
+public class SimpleCommandExceptionType {
     private final Message message;
 
     public SimpleCommandExceptionType(Message message) { this.message = message; }
 
-    public CommandSyntaxException create() { return new CommandSyntaxException(this, message); }
+    public CommandSyntaxException create() { return new CommandSyntaxException(message); }
 
-    public CommandSyntaxException createWithContext(ImmutableStringReader reader) {
-        return new CommandSyntaxException(this, message, reader.getString(), reader.getCursor());
+    public CommandSyntaxException createWithContext(StringReader reader) {
+        return new CommandSyntaxException(message, reader.getString(), reader.getCursor());
     }
-
-    @Override public String toString() { return message.getString(); }
 }

@@ -6,15 +6,12 @@ import com.mojang.brigadier.arguments.ArgumentType;
 import java.util.function.Predicate;
 
 public class ArgumentCommandNode<S, T> extends CommandNode<S> {
-    private final String name;
     private final ArgumentType<T> type;
 
     public ArgumentCommandNode(String name, ArgumentType<T> type, Command<S> command, Predicate<S> requirement) {
-        super(command, requirement);
-        this.name = name;
+        super(name, command, requirement);
         this.type = type;
     }
 
     public ArgumentType<T> getType() { return type; }
-    @Override public String getName() { return name; }
 }

@@ -6,21 +6,16 @@ import com.mojang.brigadier.StringReader;
 import java.util.function.Predicate;
 
 public class LiteralCommandNode<S> extends CommandNode<S> {
-    private final String literal;
-
     public LiteralCommandNode(String literal, Command<S> command, Predicate<S> requirement) {
-        super(command, requirement);
-        this.literal = literal;
+        super(literal, command, requirement);
     }
 
-    public String getLiteral() { return literal; }
-    @Override public String getName() { return literal; }
-
-    /** Consumes the literal if the whole word matches (followed by a space or end of input). */
+    // Consumes the literal if the whole word matches (followed by a space or end of input).
     public boolean matches(StringReader reader) {
         String s = reader.getString();
-        int start = reader.getCursor(), end = start + literal.length();
-        if (!s.startsWith(literal, start) || end < s.length() && s.charAt(end) != ' ') return false;
+        int start = reader.getCursor();
+        int end = start + getName().length();
+        if (!s.startsWith(getName(), start) || end < s.length() && s.charAt(end) != ' ') return false;
         reader.setCursor(end);
         return true;
     }

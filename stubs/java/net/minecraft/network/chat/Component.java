@@ -19,133 +19,102 @@ public interface Component {
         return sb.toString();
     }
 
-    default MutableComponent m_6881_() {
+    default MutableComponent m_6881_() {   // copy
         MutableComponent copy = new MutableComponent(getContents()).setStyle(getStyle());
         for (Component s : getSiblings()) copy.m_7220_(s.m_6881_());
         return copy;
     }
 
-    static MutableComponent m_237113_(String text) { return new MutableComponent(new LiteralContents(text)); }
-    static MutableComponent m_237115_(String key) { return new MutableComponent(new TranslatableContents(key)); }
+    static MutableComponent m_237113_(String text) { return new MutableComponent(new LiteralContents(text)); }   // literal
+    static MutableComponent m_237115_(String key) { return new MutableComponent(new TranslatableContents(key)); }   // translatable
     static MutableComponent m_237110_(String key, Object... args) { return new MutableComponent(new TranslatableContents(key, args)); }
-    static MutableComponent m_237119_() { return new MutableComponent(ComponentContents.EMPTY); }
+    static MutableComponent m_237119_() { return new MutableComponent(ComponentContents.EMPTY); }   // empty
 
+    // The game's JSON form: text or translate/with, color, format flags, show_text hoverEvent, extra.
     final class Serializer {
         private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-        private static final String[] FLAGS = {"bold", "italic", "underlined", "strikethrough", "obfuscated"};
 
         private Serializer() {}
 
-        public static String m_130703_(Component c) { return GSON.toJson(serialize(c)); }
+        public static String m_130703_(Component c) { return GSON.toJson(serialize(c)); }   // toJson
 
         @Nullable
-        public static MutableComponent m_130701_(String json) {
-            return json == null ? null : deserialize(JsonParser.parseString(json));
-        }
+        public static MutableComponent m_130701_(String json) { return json == null ? null : deserialize(JsonParser.parseString(json)); }   // fromJson
 
-        public static JsonElement serialize(Component c) {
+        private static JsonElement serialize(Component c) {
             JsonObject o = new JsonObject();
-            ComponentContents contents = c.getContents();
-            if (contents instanceof TranslatableContents t) {
-                o.addProperty("translate", t.getKey());
-                if (t.getArgs().length > 0) {
+            if (c.getContents() instanceof TranslatableContents t) {
+                o.addProperty("translate", t.key());
+                if (t.args().length > 0) {
                     JsonArray with = new JsonArray();
-                    for (Object a : t.getArgs()) with.add(serializeArg(a));
+                    for (Object a : t.args()) {
+                        with.add(a instanceof Component arg ? serialize(arg) : a instanceof Number || a instanceof Boolean ? GSON.toJsonTree(a) : new JsonPrimitive(String.valueOf(a)));
+                    }
                     o.add("with", with);
                 }
             } else {
-                o.addProperty("text", contents.resolve());
+                o.addProperty("text", c.getContents().resolve());
             }
             Style s = c.getStyle();
             if (s.getColor() != null) o.addProperty("color", s.getColor().getName());
-            Boolean[] flags = s.rawFlags();
-            for (int i = 0; i < FLAGS.length; i++) if (flags[i] != null) o.addProperty(FLAGS[i], flags[i]);
-            HoverEvent h = s.getHoverEvent();
-            if (h != null) {
-                JsonObject ho = new JsonObject();
-                ho.addProperty("action", h.getAction().getName());
-                Component text = h.getValue(HoverEvent.Action.f_130831_);
-                if (text != null) ho.add("contents", serialize(text));
-                o.add("hoverEvent", ho);
+            for (int i = 0; i < Style.FLAGS.length; i++) {
+                if (s.getFlag(i) != null) o.addProperty(Style.FLAGS[i], s.getFlag(i));
+            }
+            if (s.getHoverEvent() != null) {
+                JsonObject hover = new JsonObject();
+                hover.addProperty("action", HoverEvent.Action.f_130831_.getName());
+                hover.add("contents", serialize(s.getHoverEvent().getValue(HoverEvent.Action.f_130831_)));
+                o.add("hoverEvent", hover);
             }
             if (!c.getSiblings().isEmpty()) {
                 JsonArray extra = new JsonArray();
-                for (Component sib : c.getSiblings()) extra.add(serialize(sib));
+                for (Component sibling : c.getSiblings()) extra.add(serialize(sibling));
                 o.add("extra", extra);
             }
             return o;
         }
 
-        private static JsonElement serializeArg(@Nullable Object a) {
-            if (a instanceof Component c) return serialize(c);
-            if (a instanceof Number n) return new JsonPrimitive(n);
-            if (a instanceof Boolean b) return new JsonPrimitive(b);
-            return new JsonPrimitive(String.valueOf(a));
-        }
-
-        @Nullable
-        public static MutableComponent deserialize(JsonElement e) {
-            if (e == null || e.isJsonNull()) return null;
+        // A plain string reads as literal text.
+        private static MutableComponent deserialize(JsonElement e) {
             if (e.isJsonPrimitive()) return m_237113_(e.getAsString());
-            if (e.isJsonArray()) {
-                MutableComponent first = null;
-                for (JsonElement el : e.getAsJsonArray()) {
-                    MutableComponent part = deserialize(el);
-                    if (part == null) continue;
-                    if (first == null) first = part; else first.m_7220_(part);
-                }
-                if (first == null) throw new JsonParseException("Empty component array");
-                return first;
-            }
             JsonObject o = e.getAsJsonObject();
             MutableComponent c;
-            if (o.has("text")) {
-                c = m_237113_(o.get("text").getAsString());
-            } else if (o.has("translate")) {
+            if (o.has("translate")) {
                 JsonArray with = o.has("with") ? o.getAsJsonArray("with") : new JsonArray();
                 Object[] args = new Object[with.size()];
                 for (int i = 0; i < args.length; i++) args[i] = deserializeArg(with.get(i));
                 c = m_237110_(o.get("translate").getAsString(), args);
             } else {
-                throw new JsonParseException("Unsupported component: " + o);
+                c = m_237113_(o.get("text").getAsString());
             }
             Style s = Style.EMPTY;
-            if (o.has("color")) {
-                ChatFormatting f = ChatFormatting.getByName(o.get("color").getAsString());
-                if (f != null && f.isColor()) s = s.withColor(f);
+            ChatFormatting color = o.has("color") ? ChatFormatting.getByName(o.get("color").getAsString()) : null;
+            if (color != null && color.isColor()) s = s.applyFormat(color);
+            for (int i = 0; i < Style.FLAGS.length; i++) {
+                if (o.has(Style.FLAGS[i])) s = s.withFlag(i, o.get(Style.FLAGS[i]).getAsBoolean());
             }
-            Boolean[] flags = new Boolean[FLAGS.length];
-            for (int i = 0; i < FLAGS.length; i++) if (o.has(FLAGS[i])) flags[i] = o.get(FLAGS[i]).getAsBoolean();
-            s = s.withBold(flags[0]).withItalic(flags[1]).withUnderlined(flags[2]).withStrikethrough(flags[3]).withObfuscated(flags[4]);
-            if (o.has("hoverEvent")) {
-                JsonObject ho = o.getAsJsonObject("hoverEvent");
-                JsonElement value = ho.has("contents") ? ho.get("contents") : ho.get("value");
-                if (HoverEvent.Action.getByName(ho.get("action").getAsString()) == HoverEvent.Action.f_130831_ && value != null) {
-                    MutableComponent text = deserialize(value);
-                    if (text != null) s = s.withHoverEvent(new HoverEvent(HoverEvent.Action.f_130831_, text));
-                }
+            JsonObject hover = o.getAsJsonObject("hoverEvent");
+            if (hover != null && hover.get("action").getAsString().equals(HoverEvent.Action.f_130831_.getName())) {
+                s = s.m_131144_(new HoverEvent(HoverEvent.Action.f_130831_, deserialize(hover.get("contents"))));
             }
             c.setStyle(s);
-            if (o.has("extra")) for (JsonElement el : o.getAsJsonArray("extra")) {
-                MutableComponent sib = deserialize(el);
-                if (sib != null) c.m_7220_(sib);
+            if (o.has("extra")) {
+                for (JsonElement sibling : o.getAsJsonArray("extra")) c.m_7220_(deserialize(sibling));
             }
             return c;
         }
 
-        @Nullable
+        // Whole numbers come back as Integer or Long, like the arguments that were written.
         private static Object deserializeArg(JsonElement e) {
-            if (e.isJsonNull()) return "null";
             if (!e.isJsonPrimitive()) return deserialize(e);
             JsonPrimitive p = e.getAsJsonPrimitive();
-            if (p.isBoolean()) return p.getAsBoolean();
-            if (!p.isNumber()) return p.getAsString();
-            String num = p.getAsString();
-            if (num.matches("-?\\d+")) {
-                try { return Integer.parseInt(num); } catch (NumberFormatException ignored) {}
-                try { return Long.parseLong(num); } catch (NumberFormatException ignored) {}
+            if (!p.isNumber()) return p.isBoolean() ? p.getAsBoolean() : p.getAsString();
+            try {
+                long value = Long.parseLong(p.getAsString());
+                return value == (int) value ? (Object) (int) value : (Object) value;
+            } catch (NumberFormatException ex) {
+                return p.getAsDouble();
             }
-            return p.getAsDouble();
         }
     }
 }

@@ -7,5 +7,5 @@ public interface ComponentContents {
     ComponentContents EMPTY = new LiteralContents("");
 
     // The plain text of these contents alone (translations resolved through Language).
-    default String resolve() { return ""; }
+    String resolve();
 }

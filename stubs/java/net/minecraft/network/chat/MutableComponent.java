@@ -25,31 +25,26 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public MutableComponent m_130938_(UnaryOperator<Style> op) { return setStyle(op.apply(style)); }
+    public MutableComponent m_130938_(UnaryOperator<Style> op) { return setStyle(op.apply(style)); }   // withStyle
 
-    public MutableComponent m_130940_(ChatFormatting format) { return setStyle(style.applyFormat(format)); }
+    public MutableComponent m_130940_(ChatFormatting format) { return setStyle(style.applyFormat(format)); }   // withStyle
 
-    public MutableComponent m_7220_(Component sibling) {
+    public MutableComponent m_7220_(Component sibling) {   // append
         siblings.add(Objects.requireNonNull(sibling));
         return this;
     }
 
-    public MutableComponent m_130946_(String text) { return m_7220_(Component.m_237113_(text)); }
+    public MutableComponent m_130946_(String text) { return m_7220_(Component.m_237113_(text)); }   // append literal
 
     @Override
     public boolean equals(Object o) {
-        return this == o || (o instanceof MutableComponent m && contents.equals(m.contents)
-                && style.equals(m.style) && siblings.equals(m.siblings));
+        return o instanceof MutableComponent m && contents.equals(m.contents) && style.equals(m.style) && siblings.equals(m.siblings);
     }
 
     @Override
     public int hashCode() { return Objects.hash(contents, style, siblings); }
 
+    // The JSON form.
     @Override
-    public String toString() {
-        StringBuilder sb = new StringBuilder(contents.toString());
-        if (!style.isEmpty()) sb.append("[style=").append(style).append(']');
-        if (!siblings.isEmpty()) sb.append("[siblings=").append(siblings).append(']');
-        return sb.toString();
-    }
+    public String toString() { return Component.Serializer.m_130703_(this); }
 }

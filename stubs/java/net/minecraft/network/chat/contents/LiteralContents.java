@@ -11,7 +11,4 @@ public record LiteralContents(String text) implements ComponentContents {
 
     @Override
     public String resolve() { return text; }
-
-    @Override
-    public String toString() { return "literal{" + text + "}"; }
 }

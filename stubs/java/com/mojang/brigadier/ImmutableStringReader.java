@@ -1,7 +1,0 @@
-// Stand-in for Brigadier's ImmutableStringReader: own small implementation.
-package com.mojang.brigadier;
-
-public interface ImmutableStringReader {
-    String getString();
-    int getCursor();
-}

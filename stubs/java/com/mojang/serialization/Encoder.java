@@ -1,8 +1,0 @@
-// Stand-in for DataFixerUpper's Encoder: own small implementation.
-package com.mojang.serialization;
-
-public interface Encoder<A> {
-    <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix);
-
-    default <T> DataResult<T> encodeStart(DynamicOps<T> ops, A input) { return encode(input, ops, ops.empty()); }
-}
