@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's ResourceLocation: a namespaced id "namespace:path" with its codec.
 package net.minecraft.resources;
 
+import com.mojang.brigadier.StringReader;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 
@@ -26,6 +27,16 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         } catch (IllegalArgumentException e) {
             return DataResult.error("Not a valid resource location: " + id + " " + e.getMessage());
         }
+    }
+
+    /** Reads an id such as minecraft:stone from a command line. */
+    public static String readId(StringReader reader) {
+        String id = reader.readUnquotedString();
+        if (reader.canRead() && reader.peek() == ':') {
+            reader.skip();
+            id += ":" + reader.readUnquotedString();
+        }
+        return id;
     }
 
     public String m_135815_() {

@@ -28,11 +28,7 @@ public class BlockStateArgument implements ArgumentType<BlockInput> {
     @Override
     public BlockInput parse(StringReader reader) throws CommandSyntaxException {
         int start = reader.getCursor();
-        String id = reader.readUnquotedString();
-        if (reader.canRead() && reader.peek() == ':') {
-            reader.skip();
-            id += ":" + reader.readUnquotedString();
-        }
+        String id = ResourceLocation.readId(reader);
         Block block = ResourceLocation.read(id).result().map(ForgeRegistries.BLOCKS::getValue).orElse(null);
         if (block == null) {
             reader.setCursor(start);

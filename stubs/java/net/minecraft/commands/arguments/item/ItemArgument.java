@@ -27,8 +27,7 @@ public class ItemArgument implements ArgumentType<ItemInput> {
     @Override
     public ItemInput parse(StringReader reader) throws CommandSyntaxException {
         int start = reader.getCursor();
-        String id = reader.readUnquotedString();
-        if (reader.canRead() && reader.peek() == ':') id += readRest(reader);
+        String id = ResourceLocation.readId(reader);
         var location = ResourceLocation.read(id).result();
         Item item = location.map(ForgeRegistries.ITEMS::getValue).orElse(null);
         if (item == null) {
@@ -36,10 +35,5 @@ public class ItemArgument implements ArgumentType<ItemInput> {
             throw UNKNOWN.createWithContext(reader, id);
         }
         return new ItemInput(item);
-    }
-
-    static String readRest(StringReader reader) {
-        reader.skip();
-        return ":" + reader.readUnquotedString();
     }
 }
