@@ -77,7 +77,9 @@ class CraftingTest {
 
     @Test
     void minerRecipeRules() {
-        assertTrue(host.craftingResult(grid("XXXXXXXXX", Items.f_42594_, 9, new ItemStack(Items.f_42422_))).m_41619_());
+        CraftingContainer shortSlot = grid("XXXXXXXXX", Items.f_42594_, 10, new ItemStack(Items.f_42422_));
+        shortSlot.setItem(2, new ItemStack(Items.f_42594_, 9));
+        assertTrue(host.craftingResult(shortSlot).m_41619_());
         assertTrue(host.craftingResult(grid("XXXXXXXXX", Items.f_42594_, 10, new ItemStack(Items.f_42390_))).m_41619_());
         assertTrue(host.craftingResult(grid("XXXXXXXXX", Items.f_42416_, 10, new ItemStack(Items.f_42422_))).m_41619_());
         CraftingContainer mixed = grid("XXXXXXXXX", Items.f_42594_, 10, new ItemStack(Items.f_42422_));
