@@ -12,12 +12,14 @@ import de.syriro.skyblock.data.CodecJsonDataManager;
 import de.syriro.skyblock.data.EnhanceableItem;
 import de.syriro.skyblock.data.MinionDefinition;
 import de.syriro.skyblock.data.MinionLevelDefinition;
+import de.syriro.skyblock.data.MinionLevelUpRequirement;
 import de.syriro.skyblock.data.SkyblockData;
 import de.syriro.skyblock.network.play2client.SyncEnhanceableItemsPacket;
 import de.syriro.skyblock.network.play2client.SyncMinionDefinitionPacket;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -49,8 +51,17 @@ class DataTest {
         assertEquals(files(committed).size(), generated.size());
         for (Path file : generated) assertArrayEquals(Files.readAllBytes(committed.resolve(out.relativize(file))), Files.readAllBytes(file), file.toString());
         assertEquals(17, files(out.resolve("data/skyblock/minions")).size());
-        for (Path file : files(out.resolve("data/skyblock/minions")))
-            assertTrue(MinionDefinition.CODEC.parse(JsonOps.INSTANCE, JsonParser.parseString(Files.readString(file))).result().isPresent(), file.toString());
+        for (Path file : files(out.resolve("data/skyblock/minions"))) {
+            MinionDefinition definition = MinionDefinition.CODEC.parse(JsonOps.INSTANCE, JsonParser.parseString(Files.readString(file))).result().orElseThrow();
+            // Levelling up never gets cheaper in the same item.
+            Map<String, Integer> lastAmounts = new HashMap<>();
+            for (MinionLevelDefinition level : definition.getLevelUpTable()) {
+                if (level.getNextLevelRequirement().isEmpty()) continue;
+                MinionLevelUpRequirement requirement = level.getNextLevelRequirement().get();
+                Integer last = lastAmounts.put(requirement.getItemType().location() + " " + requirement.isEnhanced(), requirement.getAmount());
+                assertTrue(last == null || last < requirement.getAmount(), file + " level " + level.getLevel());
+            }
+        }
         for (Path file : files(out.resolve("data/skyblock/item/enhanceable")))
             assertTrue(EnhanceableItem.CODEC.parse(JsonOps.INSTANCE, JsonParser.parseString(Files.readString(file))).result().isPresent(), file.toString());
         assertTrue(Files.readString(out.resolve("data/minecraft/tags/items/storage_blocks/glowstone.json")).contains("minecraft:glowstone"));

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import de.syriro.skyblock.capability.minion.MinionInventoryCapability;
 import de.syriro.skyblock.client.gui.MinionInventoryScreen;
 import de.syriro.skyblock.container.menu.MinionMenu;
 import de.syriro.skyblock.entity.MinionEntity;
@@ -98,6 +99,13 @@ class MinionScreenTest {
         click(screen, 1);
         assertEquals(8, steve.m_150109_().countItem(Items.f_42594_));
         assertTrue(minion.getInventory().getStackInSlot(0).m_41619_());
+
+        // With the main inventory full, a shift-click goes to the hotbar.
+        for (int i = 9; i < 36; i++) steve.m_150109_().f_35974_.set(i, new ItemStack(Items.f_41830_, 64));
+        minion.getInventory().putItemStack(new ItemStack(Items.f_42594_, 2));
+        menu.quickMove(steve, 36);
+        assertEquals(5, steve.m_150109_().f_35974_.get(0).m_41613_());
+        assertTrue(minion.getInventory().getStackInSlot(0).m_41619_());
     }
 
     @Test
@@ -129,6 +137,15 @@ class MinionScreenTest {
         assertEquals("Stone Minion (Level 2)", screen.getTitle().getString());
         assertEquals(39, screen.m_6262_().f_38839_.size());
         screen.tick();
+
+        // After a reconnect the update reaches the new client level too.
+        host.leave(steve);
+        steve = host.join("Steve");
+        screen = open(minion);
+        give(320, false);
+        click(screen, 0);
+        assertEquals(3, minion.getMinionLevel());
+        assertSame(screen.m_6262_().getMinionInventory(), MinionInventoryCapability.getFrom(Minecraft.m_91087_().f_91073_).resolve().orElseThrow().getInventoryOf(minion.m_20148_()).orElseThrow());
 
         host.stopServer();
         String messages = Files.readString(world.resolve("skyblock/messages.json"));

@@ -154,13 +154,16 @@ class MinionWorldTest {
         item.m_41783_().m_128359_("minionType", "skyblock:miner");
         assertEquals(InteractionResult.SUCCESS, host.useItemOn(steve, InteractionHand.MAIN_HAND, new BlockPos(0, 63, 0), Direction.UP));
         miner = minion();
-        assertTrue(miner.getInventory().getStackInSlot(0).m_150930_(Items.f_42594_));
+        // The stored items went to the player alone.
+        assertEquals(1, miner.getInventory().getSlots());
+        assertTrue(miner.getInventory().getStackInSlot(0).m_41619_());
     }
 
     @Test
     @Order(6)
     void minersAndTheirInventoriesSurviveARestart() {
         UUID id = miner.m_20148_();
+        miner.getInventory().putItemStack(new ItemStack(Items.f_42594_));
         host.stopServer();
         host.startServer(world);
         steve = host.join("Steve");

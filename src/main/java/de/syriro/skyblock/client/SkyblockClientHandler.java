@@ -9,12 +9,13 @@ import de.syriro.skyblock.network.play2client.UpdateMinionInventoryPacket;
 import de.syriro.skyblock.registry.SkyblockEntityTypes;
 import de.syriro.skyblock.registry.SkyblockMenuTypes;
 
+import java.util.Optional;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
-import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
@@ -25,10 +26,12 @@ import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 @Mod.EventBusSubscriber(modid = "skyblock", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class SkyblockClientHandler {
     /**
-     * The supplier runs on first use rather than at class load, and LazyOptional keeps that first
-     * result for later calls.
+     * Looked up on every call, so a reconnect or a dimension change gives the current level, and
+     * there is none before a level exists.
      */
-    public static final LazyOptional<ClientLevel> clientLevel = LazyOptional.of(() -> Minecraft.m_91087_().f_91073_);
+    public static Optional<ClientLevel> clientLevel() {
+        return Optional.ofNullable(Minecraft.m_91087_().f_91073_);
+    }
 
     @SubscribeEvent
     public static void registerRenderers(EntityRenderersEvent.RegisterRenderers e) {
@@ -52,7 +55,7 @@ public class SkyblockClientHandler {
             ((MinionMenu) menu).getMinion().m_20084_(updatePacket.getMinionId());
             // The level's capability copy is updated along with the menu, keyed by the id from the
             // packet.
-            clientLevel.ifPresent(level -> MinionInventoryCapability.getFrom(level).ifPresent(cap -> cap.updateInventory(updatePacket.getMinionId(), updatePacket.getInventory())));
+            clientLevel().ifPresent(level -> MinionInventoryCapability.getFrom(level).ifPresent(cap -> cap.updateInventory(updatePacket.getMinionId(), updatePacket.getInventory())));
             // The requirement is read after the minion's id has been set from the packet.
             menu.updateMinionData(((MinionMenu) menu).getMinion().getNextLevelUpRequirement());
             ((MinionMenu) menu).setMinionInventory(updatePacket.getInventory());

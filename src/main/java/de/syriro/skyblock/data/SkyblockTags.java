@@ -17,6 +17,7 @@ public class SkyblockTags {
         public static final TagKey<Item> ICE = bind("ice/ice");
         public static final TagKey<Item> PACKED_ICE = bind("ice/packed");
         public static final TagKey<Item> SNOW_BLOCK = bind("storage_blocks/snow");
+        public static final TagKey<Item> SNOWBALL = bind("snowball");
 
         private static TagKey<Item> bind(String pName) {
             return TagKey.m_203882_(ForgeRegistries.ITEMS.getRegistryKey(), new ResourceLocation(pName));
@@ -24,8 +25,8 @@ public class SkyblockTags {
     }
 
     /**
-     * Uses the same paths as Items, so one tag id resolves in both registries. FLINT exists only
-     * as an item tag.
+     * Uses the same paths as Items, so one tag id resolves in both registries. FLINT and SNOWBALL
+     * exist only as item tags.
      */
     public static class Blocks {
         public static final TagKey<Block> GLOWSTONE_BLOCK = bind("storage_blocks/glowstone");

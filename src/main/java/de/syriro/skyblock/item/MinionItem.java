@@ -78,10 +78,10 @@ public class MinionItem extends Item implements IAnimatable {
             // entity enters the world.
             entity.setOwnerParty(PartyManager.getInstance().getFromPlayer(player));
 
-            if (world.m_7967_(entity)) {
-                // The party records the minion only if adding it to the world succeeded.
-                PartyManager.getInstance().getFromPlayer(player).placeMinion(entity);
-            }
+            // The party records the minion and the stack is used up only if adding it to the world
+            // succeeded; otherwise the stack keeps the minion.
+            if (!world.m_7967_(entity)) return InteractionResult.FAIL;
+            PartyManager.getInstance().getFromPlayer(player).placeMinion(entity);
 
             player.m_150109_().m_36057_(stack); // Remove from inventory
             return InteractionResult.SUCCESS;
@@ -120,8 +120,9 @@ public class MinionItem extends Item implements IAnimatable {
         entity.m_142687_(Entity.RemovalReason.DISCARDED);
         ItemStack itemStack = new ItemStack((ItemLike) SkyblockItems.MINION_ITEM.get());
         tag.m_128359_("minionName", Component.Serializer.m_130703_(entity.m_7755_()));
-        // Restored on placement under the UUID the entity has after loading minionData.
-        tag.m_128365_("minionInventory", entity.getInventory().serializeNBT());
+        // Restored on placement under the UUID the entity has after loading minionData. Only its size
+        // goes with the item, since the stored items are handed to the player who picks it up.
+        tag.m_128365_("minionInventory", new MinionInventory(entity.getInventory().getSlots()).serializeNBT());
         itemStack.m_41751_(tag);
         log.debug("Picked up a Minion with UUID {}", entity.m_20148_());
         return itemStack;
@@ -231,7 +232,7 @@ public class MinionItem extends Item implements IAnimatable {
     public ResourceLocation getTextureLocation(ItemStack stack) {
         // Throws IllegalStateException when there is no client level. Builds a throwaway entity
         // from the stack to read its texture, and gives null if the stack holds no minion.
-        return getMinionFromStack(stack, SkyblockClientHandler.clientLevel.orElseThrow(() -> new IllegalStateException("Tried to load Texture on Server Side?"))).map(MinionEntity::getTexture).orElse(null);
+        return getMinionFromStack(stack, SkyblockClientHandler.clientLevel().orElseThrow(() -> new IllegalStateException("Tried to load Texture on Server Side?"))).map(MinionEntity::getTexture).orElse(null);
     }
 
     @Override

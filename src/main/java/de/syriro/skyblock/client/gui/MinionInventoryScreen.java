@@ -39,7 +39,7 @@ public class MinionInventoryScreen extends AbstractContainerScreen<MinionMenu> {
     @Override
     protected void m_7856_() {
         super.m_7856_();
-        this.f_97728_ = this.f_96547_.m_92852_(this.f_96539_) / 2;
+        this.f_97728_ = (this.f_97726_ - this.f_96547_.m_92852_(this.f_96539_)) / 2;
         this.f_97729_ = 3;
         // This right-aligns the label with an 8 px margin: x = 176 - text width - 8.
         this.f_97730_ = this.f_97726_ - this.f_96547_.m_92852_(this.f_169604_) - 8;

@@ -135,11 +135,10 @@ public class MinionMenu extends AbstractContainerMenu {
     }
 
     private ItemStack transferMinionStackToPlayer(Player pPlayer, Slot slot) {
-        // Tries the main inventory first. If a non-empty stack comes back, it is put into the slot
-        // again and then offered to the hotbar.
+        // Tries the main inventory first. Whatever is still in the slot afterwards, also when the
+        // main inventory took nothing, is then offered to the hotbar.
         final ItemStack transferStack = transferHotbarToInventory(pPlayer, slot);
-        if (!transferStack.m_41619_()) {
-            slot.m_5852_(transferStack);
+        if (!slot.m_7993_().m_41619_()) {
             return transferInventoryToHotbar(pPlayer, slot);
         }
         return transferStack;

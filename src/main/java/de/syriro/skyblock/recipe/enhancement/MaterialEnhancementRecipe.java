@@ -129,7 +129,7 @@ public class MaterialEnhancementRecipe extends SkyblockCraftingTableRecipe imple
 
     @Override
     public int[] slots() {
-        return new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9};
+        return new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8};
     }
 
     @Override

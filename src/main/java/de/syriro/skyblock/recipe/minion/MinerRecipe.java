@@ -70,6 +70,7 @@ public class MinerRecipe extends SkyblockCraftingTableRecipe implements IModifie
         var targetItem = pContainer.m_8020_(0).m_41777_();
         //Get the Minion definition from the container
         var definition = SkyblockData.getMinionDefinitions().stream()
+                .filter(minionDefinition -> minionDefinition.getType().equals(new ResourceLocation("skyblock", "miner")))
                 .filter(minionDefinition -> Ingredient.m_43927_(targetItem).test(minionDefinition.getResult()))
                 .findFirst()
                 .orElseThrow(() -> new IllegalStateException("Found Minion Definition but could not load it."));

@@ -127,11 +127,11 @@ public class MinerMinionRenderer extends ExtendedGeoEntityRenderer<MinerEntity> 
     protected EquipmentSlot getEquipmentSlotForArmorBone(String boneName, MinerEntity currentEntity) {
         return switch (boneName) {
             case "armorBipedFootRight", "armorBipedFootLeft" -> EquipmentSlot.FEET;
-            case "armorBipedLegRight", "armorBipedLegLeft" -> EquipmentSlot.LEGS;
+            case "armorBipedLeftLeg", "armorBipedRightLeg" -> EquipmentSlot.LEGS;
             case "armorBipedBody" -> EquipmentSlot.CHEST;
-            // This uses the same m_21526_() side swap as getHeldItemForBone.
-            case "armorBipedArmRight" -> !currentEntity.m_21526_() ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND;
-            case "armorBipedArmLeft" -> currentEntity.m_21526_() ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND;
+            // Both arm bones wear the chestplate, as in getArmorForBone.
+            case "armorBipedRightArm" -> EquipmentSlot.CHEST;
+            case "armorBipedLeftArm" -> EquipmentSlot.CHEST;
             case "armorBipedHead" -> EquipmentSlot.HEAD;
             default -> null;
         };

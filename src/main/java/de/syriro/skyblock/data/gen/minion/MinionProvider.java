@@ -151,9 +151,9 @@ public class MinionProvider implements DataProvider {
         // Snow
         MinionDefinitionBuilder
                 .miner(new ItemStack(Items.f_42452_, 4), Blocks.f_50127_)
-                .nextLevel(1, 260, of(SkyblockTags.Items.SNOW_BLOCK, 160))
-                .nextLevel(3, 260, of(SkyblockTags.Items.SNOW_BLOCK, 320))
-                .nextLevel(3, 240, of(SkyblockTags.Items.SNOW_BLOCK, 512))
+                .nextLevel(1, 260, of(SkyblockTags.Items.SNOWBALL, 160))
+                .nextLevel(3, 260, of(SkyblockTags.Items.SNOWBALL, 320))
+                .nextLevel(3, 240, of(SkyblockTags.Items.SNOWBALL, 512))
                 .nextLevel(6, 240, of(SkyblockTags.Items.SNOW_BLOCK, 128))
                 .nextLevel(6, 220, of(SkyblockTags.Items.SNOW_BLOCK, 256))
                 .nextLevel(9, 220, of(SkyblockTags.Items.SNOW_BLOCK, 512))

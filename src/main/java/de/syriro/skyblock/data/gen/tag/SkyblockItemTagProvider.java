@@ -26,7 +26,8 @@ public class SkyblockItemTagProvider extends ItemTagsProvider {
         m_206421_(SkyblockTags.Blocks.ICE, SkyblockTags.Items.ICE);
         m_206421_(SkyblockTags.Blocks.PACKED_ICE, SkyblockTags.Items.PACKED_ICE);
         m_206421_(SkyblockTags.Blocks.SNOW_BLOCK, SkyblockTags.Items.SNOW_BLOCK);
-        // This tag has no block counterpart and lists its item directly.
+        // These tags have no block counterpart and list their item directly.
         m_206424_(SkyblockTags.Items.FLINT).m_126582_(Items.f_42484_);
+        m_206424_(SkyblockTags.Items.SNOWBALL).m_126582_(Items.f_42452_);
     }
 }
