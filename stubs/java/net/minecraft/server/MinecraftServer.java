@@ -34,6 +34,9 @@ public abstract class MinecraftServer implements Executor {
     private final RecipeManager recipeManager = new RecipeManager();
     private final Commands commands = new Commands();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+    /** The thread that starts and ticks the server. */
+    private final Thread serverThread = Thread.currentThread();
+    private boolean runningTask;
     private final Map<UUID, Integer> ops = new ConcurrentHashMap<>();
     private BiConsumer<ServerPlayer, Component> chatListener = (player, message) -> { };
     private int tickCount;
@@ -69,15 +72,23 @@ public abstract class MinecraftServer implements Executor {
         return commands;
     }
 
-    /** Queues the task for the next tick, whatever thread asks. */
+    /** Runs the task at once when the server thread asks outside a task, else queues it for the next tick. */
     @Override
     public void execute(Runnable task) {
-        tasks.add(task);
+        if (Thread.currentThread() == serverThread && !runningTask) task.run();
+        else tasks.add(task);
     }
 
     public void runAllTasks() {
         Runnable task;
-        while ((task = tasks.poll()) != null) task.run();
+        while ((task = tasks.poll()) != null) {
+            runningTask = true;
+            try {
+                task.run();
+            } finally {
+                runningTask = false;
+            }
+        }
     }
 
     public void tick() {

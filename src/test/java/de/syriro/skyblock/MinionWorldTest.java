@@ -19,11 +19,14 @@ import java.util.UUID;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
@@ -65,6 +68,13 @@ class MinionWorldTest {
 
     static MinionEntity minion() {
         return (MinionEntity) level().getAllEntities().stream().filter(e -> e instanceof MinionEntity).findFirst().orElseThrow();
+    }
+
+    static void leaveUntilDeactivated() {
+        PlayerParty party = PartyManager.getInstance().getFromPlayer(steve);
+        host.leave(steve);
+        long end = System.currentTimeMillis() + 5_000;
+        while (PartyManager.getInstance().isPartyActive(party) && System.currentTimeMillis() < end) host.tick();
     }
 
     static ItemStack holdMinionItem() {
@@ -120,15 +130,22 @@ class MinionWorldTest {
         assertEquals(List.of(miner.m_20148_()), party.getPlacedMinions());
         assertEquals(target.above(), miner.m_20183_());
 
-        host.leave(steve);
-        host.tick();
+        leaveUntilDeactivated();
         steve = host.join("Steve");
-        long end = System.currentTimeMillis() + 20_000;
-        while (miner.getInventory().getStackInSlot(0).m_41619_() && System.currentTimeMillis() < end) {
+        // Its chunk unloads while the party is deactivated: the worker stops all the same, so the reloaded miner works once, not twice.
+        CompoundTag saved = miner.save(new CompoundTag());
+        miner.m_142687_(Entity.RemovalReason.UNLOADED_TO_CHUNK);
+        leaveUntilDeactivated();
+        miner = (MinionEntity) EntityType.loadEntity(saved, level());
+        level().m_7967_(miner);
+        steve = host.join("Steve");
+        long end = System.currentTimeMillis() + 15_500;
+        while (System.currentTimeMillis() < end) {
             host.tick();
             Thread.sleep(50);
         }
         assertTrue(miner.getInventory().getStackInSlot(0).m_150930_(Items.f_42594_));
+        assertEquals(1, miner.getInventory().getStackInSlot(0).m_41613_());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.syriro.skyblock.capability.party.PlayerPartyCapability;
 import de.syriro.skyblock.config.SkyblockConfig;
 import de.syriro.skyblock.party.PartyManager;
 import de.syriro.skyblock.party.pojo.PartyRank;
@@ -29,7 +30,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
 
-/** One JVM keeps the mod's listeners of every server it started, so players that join after a restart must have joined before it. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class PartyTest {
     @TempDir
@@ -67,9 +67,16 @@ class PartyTest {
         assertEquals("[Owner] Steve", hover.getValue(HoverEvent.Action.f_130831_).getString());
 
         ServerPlayer alex = host.join("Alex");
+        // Alex joins Steve's party: his party id names it.
+        party.addMember(alex);
+        PlayerPartyCapability.getFrom(alex).resolve().orElseThrow().setPartyId(party.getPartyId());
+        assertEquals(1, host.chat(alex, "/party"));
+        String alexText = alex.getReceivedMessages().get(alex.getReceivedMessages().size() - 1).getString();
+        assertTrue(alexText.contains("Name: Steve") && alexText.contains("Members: 2/6"), alexText);
         host.leave(alex);
         host.leave(steve);
-        host.tick();
+        long end = System.currentTimeMillis() + 5_000;
+        while (PartyManager.getInstance().isPartyActive(party) && System.currentTimeMillis() < end) host.tick();
         assertFalse(PartyManager.getInstance().isPartyActive(party));
         host.stopServer();
         assertTrue(Files.exists(world.resolve("skyblock/party/" + party.getPartyId() + ".json")));
@@ -79,6 +86,9 @@ class PartyTest {
         PlayerParty loaded = PartyManager.getInstance().getFromPlayer(steve);
         assertEquals(party.getCreatedAt(), loaded.getCreatedAt());
         assertEquals("Alex", UsernameCache.getInstance().getUsername(alex.m_20148_()).getString());
+        // Only this server's listeners take a player new to the world.
+        ServerPlayer newcomer = host.join("Newcomer");
+        assertEquals(newcomer.m_20148_(), PartyManager.getInstance().getFromPlayer(newcomer).getPartyId());
         host.stopServer();
     }
 

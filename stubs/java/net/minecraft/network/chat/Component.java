@@ -38,8 +38,12 @@ public interface Component {
 
         public static String m_130703_(Component c) { return GSON.toJson(serialize(c)); }   // toJson
 
+        // JSON null reads as no component.
         @Nullable
-        public static MutableComponent m_130701_(String json) { return json == null ? null : deserialize(JsonParser.parseString(json)); }   // fromJson
+        public static MutableComponent m_130701_(String json) {   // fromJson
+            JsonElement e = json == null ? null : JsonParser.parseString(json);
+            return e == null || e.isJsonNull() ? null : deserialize(e);
+        }
 
         private static JsonElement serialize(Component c) {
             JsonObject o = new JsonObject();

@@ -13,7 +13,7 @@ import java.util.function.Consumer;
 import net.jodah.typetools.TypeResolver;
 
 public class EventBus implements IEventBus {
-    private record Listener(Class<?> eventType, Type genericFilter, Consumer<Event> handler) {
+    private record Listener(Object owner, Class<?> eventType, Type genericFilter, Consumer<Event> handler) {
     }
 
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
@@ -24,13 +24,13 @@ public class EventBus implements IEventBus {
         Class<?> type = TypeResolver.resolveRawArgument(Consumer.class, consumer.getClass());
         if (type == TypeResolver.Unknown.class || !Event.class.isAssignableFrom(type))
             throw new IllegalStateException("Failed to resolve consumer event type: " + consumer);
-        listeners.add(new Listener(type, null, event -> consumer.accept((T) event)));
+        listeners.add(new Listener(consumer, type, null, event -> consumer.accept((T) event)));
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(EventPriority priority, boolean receiveCancelled, Class<T> eventType, Consumer<T> consumer) {
-        listeners.add(new Listener(eventType, null, event -> consumer.accept((T) event)));
+        listeners.add(new Listener(consumer, eventType, null, event -> consumer.accept((T) event)));
     }
 
     @Override
@@ -44,7 +44,7 @@ public class EventBus implements IEventBus {
             Type param = method.getGenericParameterTypes()[0];
             Type filter = param instanceof ParameterizedType p && GenericEvent.class.isAssignableFrom(method.getParameterTypes()[0]) ? p.getActualTypeArguments()[0] : null;
             Object receiver = isClass ? null : target;
-            listeners.add(new Listener(method.getParameterTypes()[0], filter instanceof ParameterizedType p ? p.getRawType() : filter, event -> {
+            listeners.add(new Listener(target, method.getParameterTypes()[0], filter instanceof ParameterizedType p ? p.getRawType() : filter, event -> {
                 try {
                     method.invoke(receiver, event);
                 } catch (InvocationTargetException e) {
@@ -54,6 +54,11 @@ public class EventBus implements IEventBus {
                 }
             }));
         }
+    }
+
+    @Override
+    public void unregister(Object target) {
+        listeners.removeIf(listener -> listener.owner == target);
     }
 
     @Override

@@ -11,6 +11,9 @@ public interface IEventBus {
     /** Registers the @SubscribeEvent methods of an object, or the static ones of a class. */
     void register(Object target);
 
+    /** Removes the listeners added with that consumer, or registered for that object or class. */
+    void unregister(Object target);
+
     /** @return true when the event was canceled */
     boolean post(Event event);
 }

@@ -32,7 +32,7 @@ public class PartyCommand {
      * The z field needs zone information, so the creation time is converted with atZone before
      * formatting.
      */
-    private static final DateTimeFormatter dateFormatter = DateTimeFormatter.ofPattern("dd.MM.yyyy hh:mm:ss z");
+    private static final DateTimeFormatter dateFormatter = DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm:ss z");
 
     @SubscribeEvent
     public static void command(RegisterCommandsEvent e) {

@@ -83,10 +83,8 @@ public class MessagingService {
         // Each entry on disk is a serialized component string. Strings that deserialize to null
         // are dropped on load.
         if (getStorageFile().exists()) {
-            try {
-                final Reader reader = Files.newBufferedReader(getStorageFile().toPath());
+            try (final Reader reader = Files.newBufferedReader(getStorageFile().toPath())) {
                 final EnqueuedMessages messages = gson.fromJson(reader, EnqueuedMessages.class);
-                reader.close();
 
                 log.info("Loaded {} queued messages from storage file.", messages.getQueuedMessages().size());
                 messages.getQueuedMessages().forEach((uuid, strings) -> {
@@ -106,17 +104,15 @@ public class MessagingService {
         // drain.
         saveService.scheduleWithFixedDelay(() -> {
             queuedMessages.forEach((uuid, components) -> {
-                final List<Component> remainingComponents = new ArrayList<>(components);
-                Component message = components.get(0);
-
-                // The player lookup and the send run on the server thread. The head of the queue
-                // is removed only when the player is found, so offline players keep their whole
-                // queue.
+                // The player lookup, the send and the write-back run on the server thread, on the
+                // queue as it is there, so messages queued meanwhile are kept. The head of the
+                // queue is removed only when the player is found, so offline players keep their
+                // whole queue.
                 server.execute(() -> {
                     final ServerPlayer player = server.m_6846_().m_11259_(uuid);
-                    if (player != null) {
-                        player.m_213846_(message);
-                        remainingComponents.remove(0);
+                    final List<Component> remainingComponents = new ArrayList<>(queuedMessages.getOrDefault(uuid, List.of()));
+                    if (player != null && !remainingComponents.isEmpty()) {
+                        player.m_213846_(remainingComponents.remove(0));
                         if (remainingComponents.size() > 0) {
                             // Stores the copy, since the original list may be unmodifiable.
                             queuedMessages.put(uuid, remainingComponents);
@@ -143,10 +139,8 @@ public class MessagingService {
             serializedData.put(uuid, components.stream().map(Component.Serializer::m_130703_).toList());
         });
 
-        try {
-            Writer writer = new FileWriter(getStorageFile(), StandardCharsets.UTF_8, false);
+        try (Writer writer = new FileWriter(getStorageFile(), StandardCharsets.UTF_8, false)) {
             gson.toJson(new EnqueuedMessages(serializedData), writer);
-            writer.close();
         } catch (IOException e) {
             throw new RuntimeException(e);
         }

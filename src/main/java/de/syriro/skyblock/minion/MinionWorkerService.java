@@ -16,6 +16,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -50,6 +51,9 @@ public class MinionWorkerService {
      */
     private final ConcurrentSkipListMap<UUID, ScheduledFuture<?>> tasks = new ConcurrentSkipListMap<>();
     private final ScheduledExecutorService worker;
+    // Kept to be unregistered again on shutdown
+    private final Consumer<PlayerPartyEvent.Activation> activationListener = this::onPartyActivation;
+    private final Consumer<PlayerPartyEvent.Deactivation> deactivationListener = this::onPartyDeactivation;
 
     @SubscribeEvent
     public static void onServerStart(final ServerStartingEvent e) {
@@ -68,8 +72,8 @@ public class MinionWorkerService {
         this.worker = Executors.newScheduledThreadPool(SkyblockConfig.Server.MINION_WORKER_THREAD_COUNT.get());
 
         final IEventBus forgeEventBus = MinecraftForge.EVENT_BUS;
-        forgeEventBus.addListener(this::onPartyActivation);
-        forgeEventBus.addListener(this::onPartyDeactivation);
+        forgeEventBus.addListener(activationListener);
+        forgeEventBus.addListener(deactivationListener);
 
         log.info("Started MinionWorkerServers");
     }
@@ -89,12 +93,8 @@ public class MinionWorkerService {
     }
 
     private void onPartyDeactivation(final PlayerPartyEvent.Deactivation e) {
-        // Disable Minions in deactivated Party
-        stop(e.getParty().getPlacedMinions().stream()
-                .map(uuid -> server.m_129783_().m_8791_(uuid))
-                .filter(entity -> entity instanceof MinionEntity)
-                .map(entity -> (MinionEntity) entity)
-                .toArray(MinionEntity[]::new));
+        // Disable Minions in deactivated Party, by id, since a minion in an unloaded chunk is not found
+        e.getParty().getPlacedMinions().forEach(uuid -> Optional.ofNullable(tasks.remove(uuid)).ifPresent(task -> task.cancel(true)));
         log.debug("Unloaded {} Minions from Party {}", e.getParty().getPlacedMinions().size(), e.getParty().getPartyId());
     }
 
@@ -159,9 +159,11 @@ public class MinionWorkerService {
     }
 
     /**
-     * Cancels every future, then stops the pool.
+     * Cancels every future, then stops the pool and unregisters the listeners.
      */
     public void shutdown() {
+        MinecraftForge.EVENT_BUS.unregister(activationListener);
+        MinecraftForge.EVENT_BUS.unregister(deactivationListener);
         tasks.values().forEach(scheduledFuture -> scheduledFuture.cancel(true));
         worker.shutdownNow();
     }

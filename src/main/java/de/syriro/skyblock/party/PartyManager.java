@@ -20,10 +20,12 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Optional;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import lombok.Getter;
 import lombok.extern.log4j.Log4j2;
@@ -34,6 +36,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.storage.LevelResource;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.util.LazyOptional;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -51,6 +54,9 @@ public class PartyManager {
     private final ConcurrentSkipListMap<UUID, Boolean> partyActivityMap = new ConcurrentSkipListMap<>(UUID::compareTo);
     private final Gson gson = Converters.registerInstant(new GsonBuilder()).setPrettyPrinting().create();
     private final ScheduledExecutorService saveService = Executors.newSingleThreadScheduledExecutor();
+    // Kept to be unregistered again on shutdown
+    private final Consumer<PlayerEvent.PlayerLoggedInEvent> joinListener = this::activatePartyOnPlayerJoin;
+    private final Consumer<PlayerEvent.PlayerLoggedOutEvent> leaveListener = this::disablePartyOnPlayerLeave;
 
     private PartyManager(Path storagePath) {
         this.storagePath = storagePath;
@@ -66,11 +72,8 @@ public class PartyManager {
             log.info("Loaded {} PlayerParties from Storage.", files.length);
             for (File partyFile : files) {
                 storage.put(UUID.fromString(partyFile.getName().substring(0, partyFile.getName().length() - 5)), LazyOptional.of(() -> {
-                    try {
-                        final Reader reader = Files.newBufferedReader(partyFile.toPath());
-                        final PlayerParty party = gson.fromJson(reader, PlayerParty.class);
-                        reader.close();
-                        return party;
+                    try (final Reader reader = Files.newBufferedReader(partyFile.toPath())) {
+                        return gson.fromJson(reader, PlayerParty.class);
                     } catch (IOException e) {
                         throw new RuntimeException(e);
                     }
@@ -86,10 +89,8 @@ public class PartyManager {
                     .map(LazyOptional::resolve)
                     .map(Optional::get)
                     .forEach(playerParty -> {
-                        try {
-                            Writer writer = new FileWriter(storagePath.resolve(playerParty.getPartyId().toString() + ".json").toFile(), StandardCharsets.UTF_8, false);
+                        try (Writer writer = new FileWriter(storagePath.resolve(playerParty.getPartyId().toString() + ".json").toFile(), StandardCharsets.UTF_8, false)) {
                             gson.toJson(playerParty, writer);
-                            writer.close();
                         } catch (IOException e) {
                             throw new RuntimeException(e);
                         }
@@ -98,8 +99,8 @@ public class PartyManager {
 
         // Event Handling
         final IEventBus forgeEventBus = MinecraftForge.EVENT_BUS;
-        forgeEventBus.addListener(this::activatePartyOnPlayerJoin);
-        forgeEventBus.addListener(this::disablePartyOnPlayerLeave);
+        forgeEventBus.addListener(joinListener);
+        forgeEventBus.addListener(leaveListener);
     }
 
     /**
@@ -117,8 +118,8 @@ public class PartyManager {
             storage.put(player.m_20148_(), LazyOptional.of(() -> party));
             return party;
         } else {
-            // When there is something else, then Zero Uuid, there should be a Party for that specific Player
-            return storage.getOrDefault(player.m_20148_(), LazyOptional.empty()).orElseThrow(() -> new IllegalStateException("Player without Party Capability"));
+            // When there is something else, then Zero Uuid, there should be a Party with that ID
+            return storage.getOrDefault(cap.getPartyId(), LazyOptional.empty()).orElseThrow(() -> new IllegalStateException("Player without Party Capability"));
         }
     }
 
@@ -148,16 +149,16 @@ public class PartyManager {
     public void shutdown() {
         log.info("Stopping Save Service");
         saveService.shutdownNow();
+        MinecraftForge.EVENT_BUS.unregister(joinListener);
+        MinecraftForge.EVENT_BUS.unregister(leaveListener);
         log.info("Saving {} PlayerParties", storage.values().stream().filter(LazyOptional::isPresent).toList().size());
         storage.values().parallelStream()
                 .filter(LazyOptional::isPresent)
                 .map(LazyOptional::resolve)
                 .map(Optional::get)
                 .forEach(playerParty -> {
-                    try {
-                        Writer writer = new FileWriter(storagePath.resolve(playerParty.getPartyId().toString() + ".json").toFile(), StandardCharsets.UTF_8, false);
+                    try (Writer writer = new FileWriter(storagePath.resolve(playerParty.getPartyId().toString() + ".json").toFile(), StandardCharsets.UTF_8, false)) {
                         gson.toJson(playerParty, writer);
-                        writer.close();
                     } catch (IOException e) {
                         throw new RuntimeException(e);
                     }
@@ -232,8 +233,9 @@ public class PartyManager {
      * @param e {@link net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedOutEvent}
      */
     private void disablePartyOnPlayerLeave(net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedOutEvent e) {
-        // The leaving player is still in the player list while this event runs, so the check runs as the next server task
-        e.getEntity().m_20194_().execute(() -> disablePartyCheck(getFromPlayer(e.getEntity()), e.getEntity().m_20194_()));
+        // The leaving player is still in the player list while this event runs, so the check is handed to the server from
+        // another thread: there execute queues it behind the removal instead of running it at once
+        CompletableFuture.runAsync(() -> e.getEntity().m_20194_().execute(() -> disablePartyCheck(getFromPlayer(e.getEntity()), e.getEntity().m_20194_())));
     }
 
     @SubscribeEvent

@@ -18,6 +18,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Consumer;
 
 import lombok.AllArgsConstructor;
 import lombok.Data;
@@ -53,6 +54,8 @@ public class UsernameCache {
     private final ConcurrentSkipListMap<UUID, Component> storage = new ConcurrentSkipListMap<>(UUID::compareTo);
     private final File storageFile;
     private final MinecraftServer server;
+    // Kept to be unregistered again on shutdown
+    private final Consumer<PlayerEvent.PlayerLoggedInEvent> loginListener = this::onPlayerLogin;
 
     @SubscribeEvent
     public static void onServerStart(final ServerStartingEvent e) {
@@ -65,8 +68,8 @@ public class UsernameCache {
 
     @SubscribeEvent
     public static void onServerStopping(final ServerStoppingEvent e) {
-        // Only stops the executor. Writes already queued still run, because shutdown() does not
-        // cancel submitted tasks.
+        // Stops the executor and the login listener. Writes already queued still run, because
+        // shutdown() does not cancel submitted tasks.
         instance.shutdown();
     }
 
@@ -78,12 +81,11 @@ public class UsernameCache {
         storageFile = storagePath.resolve("usercache.json").toFile();
 
         if (storageFile.exists()) {
-            try {
-                final Reader fileReader = Files.newBufferedReader(storageFile.toPath());
+            try (final Reader fileReader = Files.newBufferedReader(storageFile.toPath())) {
                 final Cache cache = gson.fromJson(fileReader, Cache.class);
-                fileReader.close();
                 //Build Component from Serialized String for performance. This is a heavy operation
-                cache.getData().forEach((uuid, serializedComponent) -> storage.put(uuid, Component.Serializer.m_130701_(serializedComponent)));
+                // An empty file, or one without data, holds no names
+                if (cache != null && cache.getData() != null) cache.getData().forEach((uuid, serializedComponent) -> storage.put(uuid, Component.Serializer.m_130701_(serializedComponent)));
             } catch (IOException e) {
                 // A read failure aborts server start.
                 throw new RuntimeException(e);
@@ -91,7 +93,7 @@ public class UsernameCache {
         }
 
         // Registered through a method reference, so logins reach this instance's storage.
-        MinecraftForge.EVENT_BUS.addListener(this::onPlayerLogin);
+        MinecraftForge.EVENT_BUS.addListener(loginListener);
     }
 
     /**
@@ -114,18 +116,16 @@ public class UsernameCache {
         //Save as map from uuid to name
         storage.put(player.m_20148_(), player.m_7755_());
 
-        //Can run in the background
-        saveService.submit(() -> {
+        //Can run in the background; execute, so a failed write is reported
+        saveService.execute(() -> {
             // Each task writes a full snapshot and overwrites the file. The single thread runs
             // tasks in order, so the last snapshot submitted is the one left on disk.
             final Cache cache = new Cache(new HashMap<>());
             //Add all data to Cache instance and write cache instance to json file
             storage.forEach((uuid, component) -> cache.addData(uuid, Component.Serializer.m_130703_(component)));
 
-            try {
-                final Writer fileWriter = new FileWriter(storageFile, StandardCharsets.UTF_8, false);
+            try (final Writer fileWriter = new FileWriter(storageFile, StandardCharsets.UTF_8, false)) {
                 gson.toJson(cache, fileWriter);
-                fileWriter.close();
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
@@ -145,6 +145,7 @@ public class UsernameCache {
      * Shuts down all resources held by the instance. Should be called at server shutdown
      */
     public void shutdown() {
+        MinecraftForge.EVENT_BUS.unregister(loginListener);
         this.saveService.shutdown();
     }
 

@@ -66,7 +66,7 @@ public class PlayerParty {
      * Promote {@link Player} to Moderator
      */
     public void addModerator(Player player) {
-        if (!members.containsKey(player.m_20148_())) {
+        if (!members.containsKey(player.m_20148_()) || members.get(player.m_20148_()).equals(PartyRank.BLOCKED)) {
             if (getMemberCount() + 1 <= maxMemberCount) members.put(player.m_20148_(), PartyRank.MODERATOR);
         } else {
             members.put(player.m_20148_(), PartyRank.MODERATOR);
@@ -74,7 +74,7 @@ public class PlayerParty {
     }
 
     public void addMember(Player player) {
-        if (!members.containsKey(player.m_20148_())) {
+        if (!members.containsKey(player.m_20148_()) || members.get(player.m_20148_()).equals(PartyRank.BLOCKED)) {
             if (getMemberCount() + 1 <= maxMemberCount) members.put(player.m_20148_(), PartyRank.MEMBER);
         } else {
             members.put(player.m_20148_(), PartyRank.MEMBER);
