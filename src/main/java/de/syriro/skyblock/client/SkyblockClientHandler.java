@@ -51,15 +51,15 @@ public class SkyblockClientHandler {
         // The packet is applied only while both the open menu and the current screen are the
         // minion ones. Otherwise it is dropped with no effect.
         if (Minecraft.m_91087_().f_91074_.f_36096_ instanceof MinionMenu menu && Minecraft.m_91087_().f_91080_ instanceof MinionInventoryScreen screen) {
-            ((ScreenAccessor) screen).setTitle(((MinionMenu) menu).getMinion().m_7755_());
-            ((MinionMenu) menu).getMinion().m_20084_(updatePacket.getMinionId());
+            ((ScreenAccessor) screen).setTitle(menu.getMinion().m_7755_());
+            menu.getMinion().m_20084_(updatePacket.getMinionId());
             // The level's capability copy is updated along with the menu, keyed by the id from the
             // packet.
             clientLevel().ifPresent(level -> MinionInventoryCapability.getFrom(level).ifPresent(cap -> cap.updateInventory(updatePacket.getMinionId(), updatePacket.getInventory())));
             // The requirement is read after the minion's id has been set from the packet.
-            menu.updateMinionData(((MinionMenu) menu).getMinion().getNextLevelUpRequirement());
-            ((MinionMenu) menu).setMinionInventory(updatePacket.getInventory());
-            ((MinionMenu) menu).updateMinionSlotAmount();
+            menu.updateMinionData(menu.getMinion().getNextLevelUpRequirement());
+            menu.setMinionInventory(updatePacket.getInventory());
+            menu.updateMinionSlotAmount();
         }
     }
 }

@@ -7,7 +7,6 @@ import de.syriro.skyblock.util.MinionUtil;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.item.Item;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -25,7 +24,7 @@ public class SkyblockCraftingHandler {
         // are written on the server side only.
         if (e.getEntity() instanceof ServerPlayer player) {
             //When a Minion Item is crafted the owner is set to the party of the crafting player
-            if (!e.getCrafting().m_150930_((Item) SkyblockItems.MINION_ITEM.get())) return;
+            if (!e.getCrafting().m_150930_(SkyblockItems.MINION_ITEM.get())) return;
 
             //Set Owner
             CompoundTag tag = e.getCrafting().m_41783_();

@@ -3,7 +3,6 @@ package de.syriro.skyblock.handler;
 import de.syriro.skyblock.entity.MinerEntity;
 import de.syriro.skyblock.registry.SkyblockEntityTypes;
 
-import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -13,6 +12,6 @@ public class SkyblockEntityHandler {
      * Registers the attributes from MinerEntity.createAttributes() for the miner entity type.
      */
     public static void onCreateAttributes(EntityAttributeCreationEvent e) {
-        e.put((EntityType) SkyblockEntityTypes.MINER_ENTITY_TYPE.get(), MinerEntity.createAttributes().m_22265_());
+        e.put(SkyblockEntityTypes.MINER_ENTITY_TYPE.get(), MinerEntity.createAttributes().m_22265_());
     }
 }

@@ -28,7 +28,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.minecraftforge.server.ServerLifecycleHooks;
@@ -118,7 +117,7 @@ public class MinionItem extends Item implements IAnimatable {
 
         tag.m_128365_("minionData", entityData);
         entity.m_142687_(Entity.RemovalReason.DISCARDED);
-        ItemStack itemStack = new ItemStack((ItemLike) SkyblockItems.MINION_ITEM.get());
+        ItemStack itemStack = new ItemStack(SkyblockItems.MINION_ITEM.get());
         tag.m_128359_("minionName", Component.Serializer.m_130703_(entity.m_7755_()));
         // Restored on placement under the UUID the entity has after loading minionData. Only its size
         // goes with the item, since the stored items are handed to the player who picks it up.

@@ -1,6 +1,5 @@
 package de.syriro.skyblock.registry;
 
-import de.syriro.skyblock.capability.minion.IMinionInventoryCapability;
 import de.syriro.skyblock.capability.minion.MinionInventoryCapability;
 import de.syriro.skyblock.container.menu.MinionMenu;
 import de.syriro.skyblock.data.MinionLevelUpRequirement;
@@ -34,7 +33,7 @@ public class SkyblockMenuTypes {
             MinionInventoryCapability.getFrom(inv.f_35978_.f_19853_).ifPresent(capability -> {
                 var minionInventory = minion.getInventory();
                 minionInventory.deserializeNBT(data.m_130260_());
-                ((IMinionInventoryCapability) capability).updateInventory(minion.m_20148_(), minionInventory);
+                capability.updateInventory(minion.m_20148_(), minionInventory);
             });
             var menu = new MinionMenu(windowId, inv, minion);
 

@@ -14,7 +14,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.items.SlotItemHandler;
@@ -36,7 +35,7 @@ public class MinionMenu extends AbstractContainerMenu {
     private int levelOnLastUpdate;
 
     public MinionMenu(int pContainerId, Inventory inv, MinionEntity minion) {
-        super((MenuType) SkyblockMenuTypes.MINION_MENU_TYPE.get(), pContainerId);
+        super(SkyblockMenuTypes.MINION_MENU_TYPE.get(), pContainerId);
         this.playerInventory = new InvWrapper(inv);
         this.player = inv.f_35978_;
         this.minion = minion;

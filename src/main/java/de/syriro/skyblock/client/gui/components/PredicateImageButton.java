@@ -38,7 +38,7 @@ public class PredicateImageButton extends PredicateButton {
         // The index from m_7202_ selects a row of the sheet. With a height of 24, index 2 reads
         // from v = 48, so a 72-high image holds rows 0 to 2.
         int i = this.m_7202_(this.m_198029_());
-        m_93133_(pPoseStack, this.f_93620_, this.f_93621_, 0.0F, (float) (i * this.f_93618_), this.f_93618_, this.f_93619_, imageWidth, imageHeight);
+        m_93133_(pPoseStack, this.f_93620_, this.f_93621_, 0.0F, i * this.f_93618_, this.f_93618_, this.f_93619_, imageWidth, imageHeight);
         // The tooltip is drawn only when the hover check passes, and after the image so that it
         // sits over it.
         if (this.m_198029_()) {
