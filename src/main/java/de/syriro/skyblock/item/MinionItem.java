@@ -134,7 +134,7 @@ public class MinionItem extends Item implements IAnimatable {
         }
         // Fallback when the stack has no minionName: the translation is given the arguments
         // "unknown" and "".
-        return Component.m_237110_("skyblock.item.minon.name", new Object[]{"unknown", ""});
+        return Component.m_237110_("skyblock.item.minon.name", "unknown", "");
     }
 
     /**

@@ -7,7 +7,6 @@ import de.syriro.skyblock.data.SkyblockData;
 import de.syriro.skyblock.entity.MinerEntity;
 
 import java.util.UUID;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Supplier;
 
 import net.minecraft.server.MinecraftServer;
@@ -51,15 +50,14 @@ public class MinerMinionTask extends MinionWorkerTask {
         try {
             if (remainingTicks == -1) remainingTicks = levelDefinition.resolve().get().getWorkDurationTicks();
 
-            final AtomicBoolean shouldSkipTick = new AtomicBoolean(false);
+            boolean shouldSkipTick = false;
             // Work pauses only when the entity is loaded and reports it cannot run. A minion that
             // is not loaded keeps counting down.
             if (isLoadedCheck.get()) {
-                boolean canRun = minionRunnableCheck.canRun();
-                shouldSkipTick.set(!canRun);
+                shouldSkipTick = !minionRunnableCheck.canRun();
             }
 
-            if (shouldSkipTick.get()) return;
+            if (shouldSkipTick) return;
 
             // With a duration of 20, the item is produced on the 20th counted tick, and then the
             // counter is set back to 20.

@@ -12,28 +12,24 @@ public class PermissionHelper {
      * Sources that are not players, such as the console, pass without the node being checked.
      */
     public static boolean hasPermissionOrIsConsole(CommandSourceStack commandSourceStack, PermissionNode<Boolean> node) {
-        boolean result;
         try {
-            result = PermissionAPI.getPermission(commandSourceStack.m_81375_(), node);
+            return PermissionAPI.getPermission(commandSourceStack.m_81375_(), node);
         } catch (CommandSyntaxException e) {
             // Source is not a player
-            result = true;
+            return true;
         }
-        return result;
     }
 
     /**
      * Same lookup as above, but sources that are not players are always refused.
      */
     public static boolean hasPermissionAndIsPlayer(CommandSourceStack commandSourceStack, PermissionNode<Boolean> node) {
-        boolean result;
         try {
-            result = PermissionAPI.getPermission(commandSourceStack.m_81375_(), node);
+            return PermissionAPI.getPermission(commandSourceStack.m_81375_(), node);
         } catch (CommandSyntaxException e) {
             // Source is not a player
-            result = false;
+            return false;
         }
-        return result;
     }
 
     public static PermissionNode<Boolean> createNode(String node, boolean consoleHasPermission, int permissionLevel) {

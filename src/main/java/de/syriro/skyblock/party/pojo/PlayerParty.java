@@ -154,9 +154,8 @@ public class PlayerParty {
         if (highestCraftedMinion < level) {
             craftedMinion.put(type, level);
             MinecraftForge.EVENT_BUS.post(new PlayerPartyEvent.UnlockedNewMinion(this, type, level));
-            String translationType = type;
-            final String[] typeParts = translationType.split("@");
-            translationType = typeParts[0];
+            final String[] typeParts = type.split("@");
+            String translationType = typeParts[0];
             translationType = translationType.split(":")[0] + ".entity.minion." + translationType.split(":")[1];
             final String resultName = typeParts[1];
 
