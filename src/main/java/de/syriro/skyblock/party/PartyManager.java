@@ -221,18 +221,18 @@ public class PartyManager {
     /**
      * Activate Party on Player Join
      *
-     * @param e {@link net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent}
+     * @param e {@link PlayerEvent.PlayerLoggedInEvent}
      */
-    private void activatePartyOnPlayerJoin(net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent e) {
+    private void activatePartyOnPlayerJoin(PlayerEvent.PlayerLoggedInEvent e) {
         activateParty(getFromPlayer(e.getEntity()));
     }
 
     /**
      * Disable Party on Player Left
      *
-     * @param e {@link net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedOutEvent}
+     * @param e {@link PlayerEvent.PlayerLoggedOutEvent}
      */
-    private void disablePartyOnPlayerLeave(net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedOutEvent e) {
+    private void disablePartyOnPlayerLeave(PlayerEvent.PlayerLoggedOutEvent e) {
         // The leaving player is still in the player list while this event runs, so the check is handed to the server from
         // another thread: there execute queues it behind the removal instead of running it at once
         CompletableFuture.runAsync(() -> e.getEntity().m_20194_().execute(() -> disablePartyCheck(getFromPlayer(e.getEntity()), e.getEntity().m_20194_())));

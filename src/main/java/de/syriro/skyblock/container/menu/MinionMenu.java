@@ -147,9 +147,9 @@ public class MinionMenu extends AbstractContainerMenu {
     public boolean m_6875_(Player pPlayer) {
         //Regular menu update on tick
         if (levelOnLastUpdate < minion.getMinionLevel()) {
-            // Counts 36 player slots plus the minion's current slot count, so the slots are
+            // Counts the player slots plus the minion's current slot count, so the slots are
             // rebuilt only when the minion gained slots.
-            if (this.f_38839_.size() < 36 + minion.getInventory().getSlots()) {
+            if (this.f_38839_.size() < lastInventoryIndex + minion.getInventory().getSlots()) {
                 this.minionInventory = minion.getInventory();
                 updateMinionSlotAmount();
             }
