@@ -43,7 +43,7 @@ public class SkyblockClientHandler {
         // The setup event runs off the main thread, so screen registration is deferred to it with
         // enqueueWork.
         e.enqueueWork(() -> {
-            MenuScreens.m_96206_(SkyblockMenuTypes.MINION_MENU_TYPE.get(), (menuType, playerInventory, title) -> new MinionInventoryScreen(menuType, playerInventory, title));
+            MenuScreens.m_96206_(SkyblockMenuTypes.MINION_MENU_TYPE.get(), (menu, playerInventory, title) -> new MinionInventoryScreen(menu, playerInventory, title));
         });
     }
 

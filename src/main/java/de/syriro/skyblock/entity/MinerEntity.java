@@ -45,10 +45,10 @@ import software.bernie.geckolib3.core.manager.AnimationFactory;
 public class MinerEntity extends MinionEntity implements IAnimatable {
     private static final Logger log = LogManager.getLogger(MinerEntity.class);
     /**
-     * Empty means no ore block has been set; getSourceBlock turns that into a fallback state
+     * Empty means no source block has been set; getSourceBlock turns that into a fallback state
      * instead of null.
      */
-    private static final EntityDataAccessor<Optional<BlockState>> ORE_BLOCK = SynchedEntityData.m_135353_(MinerEntity.class, EntityDataSerializers.f_135034_);
+    private static final EntityDataAccessor<Optional<BlockState>> SOURCE_BLOCK = SynchedEntityData.m_135353_(MinerEntity.class, EntityDataSerializers.f_135034_);
 
     private final AnimationFactory factory = new AnimationFactory(this);
 
@@ -72,7 +72,7 @@ public class MinerEntity extends MinionEntity implements IAnimatable {
         world.m_7967_(entity);
 
         //Set value to entity
-        entity.setOreBlock(sourceBlock);
+        entity.setSourceBlock(sourceBlock);
         entity.setResultItem(result);
         entity.setOwnerParty(playerParty);
         return entity;
@@ -80,10 +80,10 @@ public class MinerEntity extends MinionEntity implements IAnimatable {
 
     @Override
     protected void m_8097_() {
-        // The parent's data entries are defined first; ORE_BLOCK starts empty until setOreBlock or
-        // a load fills it.
+        // The parent's data entries are defined first; SOURCE_BLOCK starts empty until
+        // setSourceBlock or a load fills it.
         super.m_8097_();
-        f_19804_.m_135372_(ORE_BLOCK, Optional.empty());
+        f_19804_.m_135372_(SOURCE_BLOCK, Optional.empty());
     }
 
     @Override
@@ -92,15 +92,15 @@ public class MinerEntity extends MinionEntity implements IAnimatable {
         f_21345_.m_25352_(1, new LookAtPlayerGoal(this, Player.class, 8.0f));
     }
 
-    private void setOreBlock(BlockState state) {
-        m_20088_().m_135381_(ORE_BLOCK, Optional.of(state));
+    private void setSourceBlock(BlockState state) {
+        m_20088_().m_135381_(SOURCE_BLOCK, Optional.of(state));
     }
 
     @Nullable
     public BlockState getSourceBlock() {
-        // Never yields null despite the annotation: an unset ore block falls back to the default
+        // Never yields null despite the annotation: an unset source block falls back to the default
         // state of Blocks.f_50016_.
-        return m_20088_().m_135370_(ORE_BLOCK).orElse(Blocks.f_50016_.m_49966_());
+        return m_20088_().m_135370_(SOURCE_BLOCK).orElse(Blocks.f_50016_.m_49966_());
     }
 
     @Override
@@ -141,8 +141,8 @@ public class MinerEntity extends MinionEntity implements IAnimatable {
     @Override
     public void m_7380_(CompoundTag tag) {
         super.m_7380_(tag);
-        // Because getSourceBlock falls back to a default state, an unset ore block is saved as
-        // that fallback, and after reload ORE_BLOCK holds it instead of empty.
+        // Because getSourceBlock falls back to a default state, an unset source block is saved as
+        // that fallback, and after reload SOURCE_BLOCK holds it instead of empty.
         if (getSourceBlock() != null) {
             tag.m_128365_("sourceBlock", NbtUtils.m_129202_(getSourceBlock()));
         }
@@ -152,18 +152,18 @@ public class MinerEntity extends MinionEntity implements IAnimatable {
     public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
         if (tag.m_128441_("sourceBlock")) {
-            m_20088_().m_135381_(ORE_BLOCK, Optional.of(NbtUtils.m_129241_(tag.m_128469_("sourceBlock"))));
+            m_20088_().m_135381_(SOURCE_BLOCK, Optional.of(NbtUtils.m_129241_(tag.m_128469_("sourceBlock"))));
         } else {
-            // A missing key clears the value, so a loaded minion never keeps an ore block from
+            // A missing key clears the value, so a loaded minion never keeps an source block from
             // before the load.
-            m_20088_().m_135381_(ORE_BLOCK, Optional.empty());
+            m_20088_().m_135381_(SOURCE_BLOCK, Optional.empty());
         }
     }
 
     @Override
     protected Component resourceName() {
-        // An unset ore block gives an empty name rather than the fallback block's name.
-        return m_20088_().m_135370_(ORE_BLOCK).map(state -> state.m_60734_().m_5456_().m_7968_().m_41786_()).orElse(Component.m_237119_());
+        // An unset source block gives an empty name rather than the fallback block's name.
+        return m_20088_().m_135370_(SOURCE_BLOCK).map(state -> state.m_60734_().m_5456_().m_7968_().m_41786_()).orElse(Component.m_237119_());
     }
 
     @Override

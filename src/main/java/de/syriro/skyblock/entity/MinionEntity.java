@@ -355,7 +355,7 @@ public abstract class MinionEntity extends PathfinderMob implements Npc {
         return m_20088_().m_135370_(IS_PLACING);
     }
 
-    public void setPlacing(boolean b) {
-        m_20088_().m_135381_(IS_PLACING, b);
+    public void setPlacing(boolean placing) {
+        m_20088_().m_135381_(IS_PLACING, placing);
     }
 }

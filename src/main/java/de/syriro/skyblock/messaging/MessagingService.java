@@ -59,7 +59,7 @@ public class MessagingService {
      * changed in place, because lists loaded from storage are unmodifiable.
      */
     private final ConcurrentHashMap<UUID, List<Component>> queuedMessages = new ConcurrentHashMap<>();
-    private final ScheduledExecutorService saveService = Executors.newSingleThreadScheduledExecutor();
+    private final ScheduledExecutorService deliveryService = Executors.newSingleThreadScheduledExecutor();
 
     @SubscribeEvent
     public static void onServerStart(final ServerStartingEvent e) {
@@ -102,7 +102,7 @@ public class MessagingService {
         // Starts after 30 seconds and then runs once a second. Each run hands at most one message
         // per player to the server thread, so a queue of 5 messages needs at least 5 runs to
         // drain.
-        saveService.scheduleWithFixedDelay(() -> {
+        deliveryService.scheduleWithFixedDelay(() -> {
             queuedMessages.forEach((uuid, components) -> {
                 // The player lookup, the send and the write-back run on the server thread, on the
                 // queue as it is there, so messages queued meanwhile are kept. The head of the
@@ -132,7 +132,7 @@ public class MessagingService {
      * pending. An IOException is rethrown unchecked.
      */
     private void shutdown() {
-        saveService.shutdownNow();
+        deliveryService.shutdownNow();
 
         final Map<UUID, List<String>> serializedData = new ConcurrentHashMap<>();
         queuedMessages.forEach((uuid, components) -> {

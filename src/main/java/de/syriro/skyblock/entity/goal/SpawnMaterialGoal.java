@@ -22,13 +22,13 @@ public class SpawnMaterialGoal extends MinionGoal {
      * next cycle.
      */
     private long workTicks = -1;
-    private final Supplier<BlockState> resultBlock;
+    private final Supplier<BlockState> sourceBlock;
 
     public SpawnMaterialGoal(MinerEntity minerEntity) {
         super(minerEntity);
         // Read through the supplier on every use, so a change to the miner's source block applies
         // to the next placement.
-        this.resultBlock = minerEntity::getSourceBlock;
+        this.sourceBlock = minerEntity::getSourceBlock;
     }
 
     @Override
@@ -109,10 +109,10 @@ public class SpawnMaterialGoal extends MinionGoal {
                 }
                 BlockState state = getMinion().m_9236_().m_8055_(pos);
                 if (state.m_60713_(Blocks.f_50016_)) {
-                    getMinion().m_9236_().m_46597_(pos, resultBlock.get());
+                    getMinion().m_9236_().m_46597_(pos, sourceBlock.get());
                     getMinion().setPlacing(true);
                     return;
-                } else if (!state.m_60713_(resultBlock.get().m_60734_())) {
+                } else if (!state.m_60713_(sourceBlock.get().m_60734_())) {
                     getMinion().m_9236_().m_46597_(pos, Blocks.f_50016_.m_49966_());
                     getMinion().setPlacing(false);
                     return;

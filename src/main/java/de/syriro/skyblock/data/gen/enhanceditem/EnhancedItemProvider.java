@@ -54,7 +54,7 @@ public class EnhancedItemProvider implements DataProvider {
                 ingotAndBlock(Items.f_42451_, Items.f_42153_),
                 self(Items.f_41830_),
                 self(Items.f_41981_)
-        ).forEach(biConsumerConsumer -> biConsumerConsumer.accept(consumer));
+        ).forEach(entry -> entry.accept(consumer));
     }
 
     /**
