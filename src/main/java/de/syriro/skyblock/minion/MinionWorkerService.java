@@ -94,7 +94,7 @@ public class MinionWorkerService {
 
     private void onPartyDeactivation(final PlayerPartyEvent.Deactivation e) {
         // Disable Minions in deactivated Party, by id, since a minion in an unloaded chunk is not found
-        e.getParty().getPlacedMinions().forEach(uuid -> Optional.ofNullable(tasks.remove(uuid)).ifPresent(task -> task.cancel(true)));
+        e.getParty().getPlacedMinions().forEach(this::stop);
         log.debug("Unloaded {} Minions from Party {}", e.getParty().getPlacedMinions().size(), e.getParty().getPartyId());
     }
 
@@ -151,11 +151,12 @@ public class MinionWorkerService {
      */
     public void stop(final MinionEntity... minions) {
         for (MinionEntity minion : minions) {
-            if (tasks.containsKey(minion.m_20148_())) {
-                tasks.get(minion.m_20148_()).cancel(true);
-                tasks.remove(minion.m_20148_());
-            }
+            stop(minion.m_20148_());
         }
+    }
+
+    private void stop(final UUID minionId) {
+        Optional.ofNullable(tasks.remove(minionId)).ifPresent(task -> task.cancel(true));
     }
 
     /**
